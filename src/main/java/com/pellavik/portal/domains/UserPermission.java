@@ -1,0 +1,10 @@
+package com.pellavik.portal.domains;
+
+public enum UserPermission {
+
+    PS,
+    DM,
+    Office,
+    Admin
+
+}
