@@ -86,7 +86,7 @@ public class BackPayServiceImpl implements BackPayService {
       doc.getElementsByClass("dmName").html(backPay.getPortalUser().getUserFirst() + " " + backPay.getPortalUser().getUserLast());
       doc.getElementsByClass("dmSig").html("<img src=" + backPay.getSig() + " alt=\" This is signature\" />");
       // free text from the submitter is inserted as plain text, not markup
-      doc.getElementsByClass("reasonMissed").text(backPay.getPayMissed());
+      doc.getElementsByClass("reasonMissed").forEach(e -> e.text(backPay.getPayMissed()));
 
       try {
          File d = new File(pdfSaveLocation);

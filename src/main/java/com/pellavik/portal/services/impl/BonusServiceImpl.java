@@ -65,7 +65,7 @@ public class BonusServiceImpl implements BonusService {
 
       doc.getElementsByClass("bonusInfo").html(bonusInfo.toString());
       // free text from the submitter is inserted as plain text, not markup
-      doc.getElementsByClass("comments").text(bonus.getComments());
+      doc.getElementsByClass("comments").forEach(e -> e.text(bonus.getComments()));
       doc.getElementsByClass("employeeNum").html(bonus.getEmployee().getEmployeeNumber().toString());
       doc.getElementsByClass("employeeName").html(fullEmployeeName);
       doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));

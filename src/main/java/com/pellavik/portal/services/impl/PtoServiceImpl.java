@@ -63,7 +63,7 @@ public class PtoServiceImpl implements PtoService {
     doc.getElementsByClass("employeeName").html(fullEmployeeName);
     doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
     doc.getElementsByClass("hours").html(pto.getHours().toString());
-    doc.getElementsByClass("comments").text(pto.getComments());
+    doc.getElementsByClass("comments").forEach(e -> e.text(pto.getComments()));
     doc.getElementsByClass("dmSig").html("<img src=" + pto.getSig() + " alt=\" This is signature\" />");
     doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
     doc.getElementsByClass("dm").html(pto.getPortalUser().getUserFirst() + " " + pto.getPortalUser().getUserLast());

@@ -65,7 +65,7 @@ public class TargetOrderServiceImpl implements TargetOrderService {
     doc.getElementsByClass("store").html(targetOrder.getStore().getStoreNum() + " " + targetOrder.getStore().getName());
     doc.getElementsByClass("employeeName").html(fullEmployeeName);
     doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
-    doc.getElementsByClass("comments").text(targetOrder.getComments());
+    doc.getElementsByClass("comments").forEach(e -> e.text(targetOrder.getComments()));
 
     log.info(doc.html());
     try {

@@ -1,0 +1,9 @@
+package com.pellavik.portal.services;
+
+import java.io.File;
+
+public interface EmailService {
+    void sendMessage(String to, String subject, String pdf, String portalUserEmail);
+
+    void sendMessageNewHire(String to, String subject, String pdf, File idBadge, File govIdFront, File govIdRear, File ssnCard, String portalUserEmail);
+}
