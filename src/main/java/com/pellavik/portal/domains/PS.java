@@ -2,7 +2,6 @@ package com.pellavik.portal.domains;
 
 import com.pellavik.portal.domains.VO.ApiError;
 import com.pellavik.portal.domains.VO.PortalUserSafeVO;
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import jakarta.persistence.Entity;
@@ -45,7 +44,7 @@ public class PS {
 	@JsonProperty
 	@ManyToMany
 	private List<District> districts;
-	@JsonIgnore
+	@JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
 	@OneToOne
 	private PortalUser portalUser;
 	@JsonProperty

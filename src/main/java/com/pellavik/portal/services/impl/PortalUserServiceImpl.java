@@ -36,6 +36,7 @@ public class PortalUserServiceImpl implements UserDetailsService, PortalUserServ
     public PortalUser createPortalUser(PortalUser portalUser, HttpServletResponse response) {
         try {
             portalUser.setPermission(permissionCheck(portalUser.getPermission().toString()));
+            portalUser.setPassword(encoder.encode(portalUser.getPassword()));
             response.setStatus(HttpStatus.OK.value());
             return portalUserRepository.save(portalUser);
         } catch (DataAccessException dExc) {
