@@ -20,18 +20,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 class AuthAndUsersTest extends PortalTestBase {
 
-    private JsonNode send(org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder request, Object body, String token) throws Exception {
-        request.contentType(MediaType.APPLICATION_JSON).content(mapper.writeValueAsString(body));
-        if (token != null) {
-            request.header("Authorization", token);
-        }
-        String answer = mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
-        return mapper.readTree(answer);
-    }
-
     @Test
     void registeredDmLogsInWithAnyCaseOfTheUserName() throws Exception {
-        send(post("/api/v1/auth/register"), Map.of("userName", "dmreg", "password", "pw1", "userFirst", "Dana"), null);
+        call(post("/api/v1/auth/register"), Map.of("userName", "dmreg", "password", "pw1", "userFirst", "Dana"), null);
 
         JsonNode answer = login("DMReg", "pw1");
 
@@ -67,7 +58,7 @@ class AuthAndUsersTest extends PortalTestBase {
     void pathsNeedATokenAndAdminPathsTheAdminAuthority() throws Exception {
         mvc.perform(get("/api/v1/ops/getPS")).andExpect(status().isUnauthorized());
 
-        send(post("/api/v1/auth/register"), Map.of("userName", "dmnoadmin", "password", "pw"), null);
+        call(post("/api/v1/auth/register"), Map.of("userName", "dmnoadmin", "password", "pw"), null);
         mvc.perform(get("/api/v1/admin/getPortalUser").param("username", "admin")
                         .header("Authorization", bearer("dmnoadmin", "pw")))
                 .andExpect(status().isForbidden());
@@ -76,7 +67,7 @@ class AuthAndUsersTest extends PortalTestBase {
     @Test
     void adminCreatesFindsAndUpdatesAPortalUserWhoCanThenLogIn() throws Exception {
         String admin = adminBearer();
-        JsonNode created = send(post("/api/v1/admin/createPortalUser"),
+        JsonNode created = call(post("/api/v1/admin/createPortalUser"),
                 Map.of("userName", "office1", "password", "secret", "permission", "Office", "userFirst", "Olga"), admin);
         assertEquals("Office", created.get("permission").asText());
 
@@ -86,7 +77,7 @@ class AuthAndUsersTest extends PortalTestBase {
                 .andExpect(jsonPath("$.id").value(created.get("id").asLong()))
                 .andExpect(jsonPath("$.userFirst").value("Olga"));
 
-        JsonNode updated = send(put("/api/v1/admin/updatePortalUser"), Map.of("id", created.get("id").asLong(),
+        JsonNode updated = call(put("/api/v1/admin/updatePortalUser"), Map.of("id", created.get("id").asLong(),
                 "userName", "office1", "userFirst", "Olivia", "email", "olivia@company.example"), admin);
         assertEquals("Olivia", updated.get("userFirst").asText());
         assertEquals("olivia@company.example", updated.get("email").asText());
@@ -96,13 +87,13 @@ class AuthAndUsersTest extends PortalTestBase {
     @Test
     void psEmployeesAreSavedListedByPortalUserAndUpdated() throws Exception {
         String admin = adminBearer();
-        JsonNode owner = send(post("/api/v1/auth/register"), Map.of("userName", "psowner", "password", "pw", "userFirst", "Pat"), null);
-        JsonNode other = send(post("/api/v1/auth/register"), Map.of("userName", "psother", "password", "pw"), null);
+        JsonNode owner = call(post("/api/v1/auth/register"), Map.of("userName", "psowner", "password", "pw", "userFirst", "Pat"), null);
+        JsonNode other = call(post("/api/v1/auth/register"), Map.of("userName", "psother", "password", "pw"), null);
         Map<String, Object> ownerRef = Map.of("id", owner.get("id").asLong(), "userName", "psowner", "userFirst", "Pat");
 
-        JsonNode first = send(post("/api/v1/admin/createPS"), Map.of("firstName", "Ana", "portalUser", ownerRef), admin);
-        JsonNode second = send(post("/api/v1/admin/createPS"), Map.of("firstName", "Ben", "portalUser", ownerRef), admin);
-        JsonNode foreign = send(post("/api/v1/admin/createPS"), Map.of("firstName", "Cy",
+        JsonNode first = call(post("/api/v1/admin/createPS"), Map.of("firstName", "Ana", "portalUser", ownerRef), admin);
+        JsonNode second = call(post("/api/v1/admin/createPS"), Map.of("firstName", "Ben", "portalUser", ownerRef), admin);
+        JsonNode foreign = call(post("/api/v1/admin/createPS"), Map.of("firstName", "Cy",
                 "portalUser", Map.of("id", other.get("id").asLong())), admin);
         assertEquals("psowner", first.at("/userSafeVO/userName").asText());
         assertFalse(first.has("portalUser"));
@@ -114,7 +105,7 @@ class AuthAndUsersTest extends PortalTestBase {
                 .header("Authorization", admin)).andReturn().getResponse().getContentAsString());
         assertEquals(List.of(first.get("id").asLong(), second.get("id").asLong()), owned);
 
-        JsonNode updated = send(put("/api/v1/admin/updatePS"), Map.of("id", first.get("id").asLong(),
+        JsonNode updated = call(put("/api/v1/admin/updatePS"), Map.of("id", first.get("id").asLong(),
                 "firstName", "Anna", "portalUser", Map.of("id", owner.get("id").asLong())), admin);
         assertEquals("Anna", updated.get("firstName").asText());
         assertEquals("Pat", updated.at("/userSafeVO/userFirst").asText());

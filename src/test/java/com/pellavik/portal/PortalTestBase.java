@@ -13,8 +13,10 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * The whole application against the test database, with GreenMail as the SMTP server (port 3125, see application-test.properties).
@@ -32,6 +34,17 @@ public abstract class PortalTestBase {
     protected ObjectMapper mapper;
     @Autowired
     protected JdbcTemplate jdbc;
+
+    /** Performs the request with the JSON body and bearer token (each may be null), expects 200 and answers the JSON. */
+    protected JsonNode call(MockHttpServletRequestBuilder request, Object body, String token) throws Exception {
+        if (body != null) {
+            request.contentType(MediaType.APPLICATION_JSON).content(mapper.writeValueAsString(body));
+        }
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        return mapper.readTree(mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
+    }
 
     protected JsonNode login(String userName, String password) throws Exception {
         String body = mvc.perform(post("/api/v1/auth/login").contentType(MediaType.APPLICATION_JSON)

@@ -30,9 +30,11 @@ public class FormAdminController
         formAdminResponseVO.setMileageList(this.formAdminService.getMileageSubmissions());
         formAdminResponseVO.setPtoList(this.formAdminService.getPtoSubmissions());
         formAdminResponseVO.setNewHireList(this.formAdminService.getNewHireSubmissions());
+        formAdminResponseVO.setNonMnMileageList(this.formAdminService.getNonMnMileageSubmissions());
         formAdminResponseVO.setPerDiemList(this.formAdminService.getPerDiemSubmissions());
         formAdminResponseVO.setTerminationList(this.formAdminService.getTerminationSubmissions());
         formAdminResponseVO.setTargetOrderList(this.formAdminService.getTargetOrderSubmissions());
+        formAdminResponseVO.setTimeAdjustmentList(this.formAdminService.getTimeAdjustmentSubmissions());
         formAdminResponseVO.setUniformList(this.formAdminService.getUniformSubmissions());
         formAdminResponseVO.setWorkTicketList(this.formAdminService.getWorkTicketSubmissions());
         
