@@ -1,0 +1,106 @@
+package com.pellavik.portal;
+
+import com.pellavik.portal.domains.DepartmentEmails;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class PayrollAndOperationsFormsTest extends FormTestBase {
+
+    private Map<String, Object> backPay() {
+        // the front end sends a day without lunch with both lunch times null
+        Map<String, Object> noLunch = new HashMap<>(Map.of("date", "2025-01-11", "punchIn", "2025-01-11T09:00:00",
+                "punchOut", "2025-01-11T13:15:00"));
+        noLunch.put("left_lunch", null);
+        noLunch.put("return_lunch", null);
+        Map<String, Object> form = new HashMap<>(Map.of("portalUser", dm, "employee", EMPLOYEE, "store", appleValley,
+                "payMissed", "Clock broke", "sig", SIGNATURE, "backPayDates", List.of(
+                        Map.of("date", "2025-01-10", "punchIn", "2025-01-10T08:00:00", "punchOut", "2025-01-10T16:30:00",
+                                "left_lunch", "2025-01-10T12:00:00", "return_lunch", "2025-01-10T12:30:00"),
+                        noLunch)));
+        return form;
+    }
+
+    @Test
+    void targetOrderGoesToSupply() throws Exception {
+        String pdf = submitForm("/api/v1/ops/targetOrderSubmit", Map.of("portalUser", dm, "store", appleValley,
+                        "comments", "Before Friday", "targetOrderItems", List.of(Map.of("name", "Mop", "quantity", 3),
+                                Map.of("name", "Wax", "quantity", 2))),
+                DepartmentEmails.Supply, "targetOrder/formdm/", "target_order");
+
+        assertTrue(pdf.contains("Dale Mann"));
+        assertTrue(pdf.contains("Mop 3"), pdf);
+    }
+
+    @Test
+    void backPayShowsNetHoursPerDay() throws Exception {
+        String pdf = submitForm("/api/v1/payroll/backPaySubmit", backPay(), DepartmentEmails.Payroll, "backpay/1001/", "back_pay");
+
+        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("8.00 hrs"), pdf);
+        assertTrue(pdf.contains("4.25 hrs"), pdf);
+        assertTrue(pdf.contains("No Time"), pdf);
+    }
+
+    @Test
+    void bonusListsEachBonus() throws Exception {
+        String pdf = submitForm("/api/v1/payroll/bonusSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
+                        "comments", "Great work", "sig", SIGNATURE, "bonuses", List.of(
+                                Map.of("date", "2025-01-10", "store", appleValley, "bonus", 50.0),
+                                Map.of("date", "2025-01-12", "store", eagan, "bonus", 25.5))),
+                DepartmentEmails.Payroll, "bonus/1001/", "bonus");
+
+        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("1375 Apple Valley") && pdf.contains("25.5"), pdf);
+    }
+
+    @Test
+    void mileageListsEachTrip() throws Exception {
+        String pdf = submitForm("/api/v1/payroll/mileageSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
+                        "comments", "Covering", "mileageDates", List.of(
+                                Map.of("date", "2025-01-10", "location1", appleValley, "location2", eagan),
+                                Map.of("date", "2025-01-11", "location1", eagan, "location2", appleValley))),
+                DepartmentEmails.Payroll, "mileage/1001/", "mileage");
+
+        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("01-10-2025 1375 Apple Valley 12 Eagan"), pdf);
+    }
+
+    @Test
+    void ptoShowsTheDepartmentAndHours() throws Exception {
+        String pdf = submitForm("/api/v1/payroll/ptoSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
+                        "absenceFrom", "2025-02-01", "absenceTo", "2025-02-02", "hours", 16.0, "department", "Floor_Care",
+                        "comments", "Trip", "sig", SIGNATURE),
+                DepartmentEmails.Payroll, "pto/1001/", "pto");
+
+        assertTrue(pdf.contains("Eva") && pdf.contains("Stone"));
+        assertTrue(pdf.contains("Floor Care"), pdf);
+        assertTrue(pdf.contains("16.0"), pdf);
+    }
+
+    @Test
+    void timeAdjustmentShowsAdjustedHoursPerBreak() throws Exception {
+        String pdf = submitForm("/api/v1/payroll/timeAdjustmentSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
+                        "reasonMissed", "Forgot", "employeeSig", SIGNATURE, "managerSig", SIGNATURE, "breaks", List.of(
+                                Map.of("date", "2025-01-10", "punchIn", "2025-01-10T08:00:00", "punchOut", "2025-01-10T16:30:00", "breakAmount", 0.5),
+                                Map.of("date", "2025-01-11", "punchIn", "2025-01-11T07:00:00", "punchOut", "2025-01-11T12:00:00", "breakAmount", 0.25))),
+                DepartmentEmails.Payroll, "timeAdjust/1001/", "time_adjustment");
+
+        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("8 hrs 0.5 hrs 7.5 hrs"), pdf);
+    }
+
+    @Test
+    void formsWithoutARequiredFieldAreRefused() throws Exception {
+        Map<String, Object> noEmployee = backPay();
+        noEmployee.remove("employee");
+        expectMissingField("/api/v1/payroll/backPaySubmit", noEmployee);
+        expectMissingField("/api/v1/ops/targetOrderSubmit", Map.of("portalUser", dm,
+                "targetOrderItems", List.of(Map.of("name", "Mop", "quantity", 3))));
+    }
+}
