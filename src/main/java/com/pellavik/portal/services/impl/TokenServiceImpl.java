@@ -37,7 +37,6 @@ public class TokenServiceImpl implements TokenService {
                 .map(GrantedAuthority::getAuthority)
                 .collect(Collectors.joining(" "));
         JWTClaimsSet claims = new JWTClaimsSet.Builder()
-                .issuer("self")
                 .subject(auth.getName())
                 .issueTime(Date.from(now))
                 .expirationTime(Date.from(now.plus(8, ChronoUnit.HOURS)))
