@@ -10,6 +10,7 @@ import com.pellavik.portal.repositories.UserRoleRepository;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.CommandLineRunner;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
@@ -33,7 +34,8 @@ public class PellaVikApplication
     CommandLineRunner run(
             UserRoleRepository userRoleRepository,
             PortalUserRepository portalUserRepository,
-            PasswordEncoder passwordEncoder
+            PasswordEncoder passwordEncoder,
+            @Value("${cbm.adminPassword}") String adminPassword
     )
     {
         return args -> {
@@ -44,7 +46,7 @@ public class PellaVikApplication
             Set<UserRole> roles = new HashSet<>();
             roles.add(adminRole);
     
-            PortalUser admin = new PortalUser(23L, "admin", passwordEncoder.encode("password"), roles);
+            PortalUser admin = new PortalUser(23L, "admin", passwordEncoder.encode(adminPassword), roles);
     
             portalUserRepository.save(admin);
         };

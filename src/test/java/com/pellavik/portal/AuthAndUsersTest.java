@@ -1,7 +1,10 @@
 package com.pellavik.portal;
 
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,9 +25,9 @@ class AuthAndUsersTest extends PortalTestBase {
 
     @Test
     void registeredDmLogsInWithAnyCaseOfTheUserName() throws Exception {
-        call(post("/api/v1/auth/register"), Map.of("userName", "dmreg", "password", "pw1", "userFirst", "Dana"), null);
+        call(post("/api/v1/auth/register"), Map.of("userName", "DMReg", "password", "pw1", "userFirst", "Dana"), null);
 
-        JsonNode answer = login("DMReg", "pw1");
+        JsonNode answer = login("dmREG", "pw1");
 
         assertTrue(answer.get("jwtStatus").asBoolean());
         assertFalse(answer.get("jwt").asText().isEmpty());
@@ -46,12 +49,18 @@ class AuthAndUsersTest extends PortalTestBase {
 
     @Test
     void validateTokenAnswersTheUserOfALiveToken() throws Exception {
-        String jwt = login("admin", "password").get("jwt").asText();
+        String jwt = login("admin", adminPassword).get("jwt").asText();
 
         mvc.perform(get("/api/v1/auth/validateToken").param("token", jwt))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.jwtStatus").value(true))
                 .andExpect(jsonPath("$.user.userName").value("admin"));
+
+        String otherKey = JWT.create().withSubject("admin").withExpiresAt(Instant.now().plusSeconds(3600))
+                .sign(Algorithm.HMAC256("another deployment's secret"));
+        mvc.perform(get("/api/v1/auth/validateToken").param("token", otherKey))
+                .andExpect(jsonPath("$.jwtStatus").value(false))
+                .andExpect(jsonPath("$.user").isEmpty());
     }
 
     @Test

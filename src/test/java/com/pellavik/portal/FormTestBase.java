@@ -14,6 +14,7 @@ import jakarta.mail.internet.MimeMultipart;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -101,6 +102,19 @@ abstract class FormTestBase extends PortalTestBase {
                         .content(mapper.writeValueAsString(form)))
                 .andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.apiError.errorMessage").value("Please fill in every field that has an * next to it."));
+    }
+
+    /** The form from a DM whose email is blank: the mail cannot go out, so the form fails and is not saved. */
+    protected void expectMailFailure(String path, Map<String, Object> form, String table) throws Exception {
+        Map<String, Object> user = new HashMap<>(dm);
+        user.put("email", "");
+        Map<String, Object> blankEmail = new HashMap<>(form);
+        blankEmail.put("portalUser", user);
+        long saved = rows(table);
+        mvc.perform(post(path).header("Authorization", dmToken).contentType("application/json")
+                        .content(mapper.writeValueAsString(blankEmail)))
+                .andExpect(jsonPath("$.success").value(false));
+        assertEquals(saved, rows(table));
     }
 
     protected MimeMessage onlyMail() throws Exception {

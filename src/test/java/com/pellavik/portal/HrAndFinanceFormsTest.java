@@ -127,16 +127,17 @@ class HrAndFinanceFormsTest extends FormTestBase {
         long firstId = psRepository.save(first).getId();
         long secondId = psRepository.save(second).getId();
 
-        String pdf = submitForm("/api/v1/finance/hotelSubmit", Map.ofEntries(Map.entry("portalUser", dm),
-                        Map.entry("store", appleValley), Map.entry("checkIn", "2025-01-10"), Map.entry("checkOut", "2025-01-12"),
-                        Map.entry("numOfRooms", 1), Map.entry("numOfBeds", 2), Map.entry("newPS", ""),
-                        Map.entry("ps1", Map.of("id", firstId, "firstName", "Anna", "lastName", "Lind")),
-                        Map.entry("ps2", Map.of("id", secondId, "firstName", "Ben", "lastName", "Berg")),
-                        Map.entry("hotelReason", "Training"), Map.entry("workTicket", "WT-7"), Map.entry("comments", "Near store")),
-                DepartmentEmails.Finance, "hotel/formdm/", "hotel");
+        Map<String, Object> hotel = Map.ofEntries(Map.entry("portalUser", dm),
+                Map.entry("store", appleValley), Map.entry("checkIn", "2025-01-10"), Map.entry("checkOut", "2025-01-12"),
+                Map.entry("numOfRooms", 1), Map.entry("numOfBeds", 2), Map.entry("newPS", ""),
+                Map.entry("ps1", Map.of("id", firstId, "firstName", "Anna", "lastName", "Lind")),
+                Map.entry("ps2", Map.of("id", secondId, "firstName", "Ben", "lastName", "Berg")),
+                Map.entry("hotelReason", "Training"), Map.entry("workTicket", "WT-7"), Map.entry("comments", "Near store"));
+        String pdf = submitForm("/api/v1/finance/hotelSubmit", hotel, DepartmentEmails.Finance, "hotel/formdm/", "hotel");
 
         assertTrue(pdf.contains("Anna Lind") && pdf.contains("Ben Berg"), pdf);
         assertTrue(pdf.contains("Training"), pdf);
+        expectMailFailure("/api/v1/finance/hotelSubmit", hotel, "hotel");
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
@@ -34,6 +35,8 @@ public abstract class PortalTestBase {
     protected ObjectMapper mapper;
     @Autowired
     protected JdbcTemplate jdbc;
+    @Value("${cbm.adminPassword}")
+    protected String adminPassword;
 
     /** Performs the request with the JSON body and bearer token (each may be null), expects 200 and answers the JSON. */
     protected JsonNode call(MockHttpServletRequestBuilder request, Object body, String token) throws Exception {
@@ -58,6 +61,6 @@ public abstract class PortalTestBase {
     }
 
     protected String adminBearer() throws Exception {
-        return bearer("admin", "password");
+        return bearer("admin", adminPassword);
     }
 }

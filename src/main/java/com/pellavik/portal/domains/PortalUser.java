@@ -141,7 +141,7 @@ public class PortalUser implements UserDetails {
    public String toString() {
       return new StringJoiner(", ", PortalUser.class.getSimpleName() + "[", "]").add("id=" + id)
               .add("permission=" + permission).add("userName='" + userName + "'").add("userFirst='" + userFirst + "'")
-              .add("userLast='" + userLast + "'").add("password='" + password + "'").add("email='" + email + "'")
+              .add("userLast='" + userLast + "'").add("password=[PROTECTED]").add("email='" + email + "'")
               .add("district=" + district).add("apiError=" + apiError).toString();
    }
 

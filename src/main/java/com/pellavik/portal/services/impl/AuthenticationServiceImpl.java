@@ -1,6 +1,8 @@
 package com.pellavik.portal.services.impl;
 
 import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTVerificationException;
 import com.auth0.jwt.interfaces.DecodedJWT;
 import com.pellavik.portal.domains.PortalUser;
 import com.pellavik.portal.domains.UserPermission;
@@ -16,6 +18,7 @@ import com.nimbusds.jose.JOSEException;
 
 import jakarta.servlet.http.HttpServletResponse;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.time.Instant;
 import java.util.HashSet;
@@ -23,6 +26,8 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
@@ -40,18 +45,21 @@ public class AuthenticationServiceImpl implements AuthenticationService {
     private final PasswordEncoder passwordEncoder;
     private final AuthenticationManager authenticationManager;
     private final TokenService tokenService;
+    private final String signSecret;
 
 
     public AuthenticationServiceImpl(PortalUserRepository portalUserRepository,
                                      UserRoleRepository userRoleRepository,
                                      PasswordEncoder passwordEncoder,
                                      AuthenticationManager authenticationManager,
-                                     TokenService tokenService) {
+                                     TokenService tokenService,
+                                     @Value("${cbm.signSecret}") String signSecret) {
         this.portalUserRepository = portalUserRepository;
         this.userRoleRepository = userRoleRepository;
         this.passwordEncoder = passwordEncoder;
         this.authenticationManager = authenticationManager;
         this.tokenService = tokenService;
+        this.signSecret = signSecret;
     }
 
     @Override
@@ -64,6 +72,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 
         authorities.add(userRole);
 
+        portalUser.setUserName(portalUser.getUsername().toLowerCase());
         portalUser.setPassword(encodedPassword);
         portalUser.setAuthorities(authorities);
 
@@ -96,7 +105,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 
         } catch (AuthenticationException | ParseException | JOSEException authExc) {
             log.info("In catch " + authExc.getMessage());
-            response.setStatus(500);
+            response.setStatus(authExc instanceof AuthenticationException ? HttpStatus.UNAUTHORIZED.value() : 500);
             return new LoginResponseVO(null, false, new ApiError("loginUser", authExc.getMessage()));
         }
     }
@@ -116,6 +125,8 @@ public class AuthenticationServiceImpl implements AuthenticationService {
     public LoginResponseVO validateJwt(String token) {
         try {
             DecodedJWT jwtDecoder = JWT.decode(token);
+            // only a token this service signed is taken
+            Algorithm.HMAC256(signSecret.getBytes(StandardCharsets.UTF_8)).verify(jwtDecoder);
 
 
             if (jwtDecoder.getExpiresAtAsInstant().isAfter(Instant.now())) {
@@ -132,7 +143,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
             } else {
                 return new LoginResponseVO(null, false, new ApiError("loginUser", "Bad credentials"));
             }
-        } catch (AuthenticationException authExc) {
+        } catch (AuthenticationException | JWTVerificationException | NullPointerException authExc) {
             return new LoginResponseVO(null, false, new ApiError("loginUser", authExc.getMessage()));
         }
     }

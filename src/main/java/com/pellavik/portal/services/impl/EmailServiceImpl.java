@@ -3,6 +3,7 @@ package com.pellavik.portal.services.impl;
 import com.pellavik.portal.services.EmailService;
 
 import java.io.File;
+import java.io.IOException;
 
 import jakarta.mail.MessagingException;
 import jakarta.mail.internet.MimeMessage;
@@ -10,6 +11,7 @@ import jakarta.mail.internet.MimeMessage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.io.FileSystemResource;
+import org.springframework.mail.MailException;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.stereotype.Service;
@@ -27,7 +29,7 @@ public class EmailServiceImpl implements EmailService {
 
 
     @Override
-    public void sendMessageNewHire(String to, String subject, String pdf, File idBadge, File govIdFront, File govIdRear, File ssnCard, String portalUserEmail) {
+    public void sendMessageNewHire(String to, String subject, String pdf, File idBadge, File govIdFront, File govIdRear, File ssnCard, String portalUserEmail) throws IOException {
         MimeMessage message = emailSender.createMimeMessage();
         File pdfFile = new File(pdf);
         String[] ccEmails = {portalUserEmail, "forms-archive@portal.example"};
@@ -43,13 +45,15 @@ public class EmailServiceImpl implements EmailService {
             helper.addAttachment(ssnCard.getName(),ssnCard);
 
             emailSender.send(message);
-        } catch (MessagingException mExc) {
+        } catch (MessagingException | MailException mExc) {
             log.error(mExc.getMessage());
+            // the form that asked for this mail reports the failure
+            throw new IOException(mExc.getMessage(), mExc);
         }
     }
 
     @Override
-    public void sendMessage(String to, String subject, String pdf, String portalUserEmail) {
+    public void sendMessage(String to, String subject, String pdf, String portalUserEmail) throws IOException {
         MimeMessage message = emailSender.createMimeMessage();
         File pdfFile = new File(pdf);
         String[] ccEmails = {portalUserEmail, "forms-archive@portal.example"};
@@ -61,8 +65,10 @@ public class EmailServiceImpl implements EmailService {
             setMailProperties(to, subject, pdfFile, ccEmails, helper);
 
             emailSender.send(message);
-        } catch (MessagingException mExc) {
+        } catch (MessagingException | MailException mExc) {
             log.error(mExc.getMessage());
+            // the form that asked for this mail reports the failure
+            throw new IOException(mExc.getMessage(), mExc);
         }
     }
 

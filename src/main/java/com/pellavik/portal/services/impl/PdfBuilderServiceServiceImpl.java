@@ -42,6 +42,7 @@ public class PdfBuilderServiceServiceImpl implements PdfBuilderService {
             HtmlConverter.convertToPdf(doc.toString(), document.getWriter());
         } catch (IOException ioExc) {
             log.info(ioExc.getMessage());
+            throw ioExc;
         }
     }
 }

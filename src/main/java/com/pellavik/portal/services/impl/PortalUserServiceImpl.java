@@ -36,6 +36,7 @@ public class PortalUserServiceImpl implements UserDetailsService, PortalUserServ
     public PortalUser createPortalUser(PortalUser portalUser, HttpServletResponse response) {
         try {
             portalUser.setPermission(permissionCheck(portalUser.getPermission().toString()));
+            portalUser.setUserName(portalUser.getUsername().toLowerCase());
             portalUser.setPassword(encoder.encode(portalUser.getPassword()));
             response.setStatus(HttpStatus.OK.value());
             return portalUserRepository.save(portalUser);
