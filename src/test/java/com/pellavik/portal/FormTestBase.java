@@ -104,7 +104,7 @@ abstract class FormTestBase extends PortalTestBase {
                 .andExpect(jsonPath("$.apiError.errorMessage").value("Please fill in every field that has an * next to it."));
     }
 
-    /** The form from a DM whose email is blank: the mail cannot go out, so the form fails and is not saved. */
+    /** The form from a DM whose email is blank: the mail cannot go out, so the form fails with 500 and is not saved. */
     protected void expectMailFailure(String path, Map<String, Object> form, String table) throws Exception {
         Map<String, Object> user = new HashMap<>(dm);
         user.put("email", "");
@@ -113,6 +113,7 @@ abstract class FormTestBase extends PortalTestBase {
         long saved = rows(table);
         mvc.perform(post(path).header("Authorization", dmToken).contentType("application/json")
                         .content(mapper.writeValueAsString(blankEmail)))
+                .andExpect(status().isInternalServerError())
                 .andExpect(jsonPath("$.success").value(false));
         assertEquals(saved, rows(table));
     }

@@ -31,8 +31,8 @@ class HrAndFinanceFormsTest extends FormTestBase {
     private Map<String, Object> workTicket() {
         return new HashMap<>(Map.ofEntries(Map.entry("portalUser", dm), Map.entry("employee", EMPLOYEE),
                 Map.entry("currentLocation", appleValley), Map.entry("projectLocation", eagan),
-                Map.entry("typeOfWork", "Annual_Strip"), Map.entry("isBillable", "No"), Map.entry("notes", "Night work"),
-                Map.entry("equipmentNeeded", "Scrubber"), Map.entry("supplyOrderDate", "2025-01-05"),
+                Map.entry("typeOfWork", "Annual_Strip"), Map.entry("isBillable", "No"), Map.entry("notes", "Night work, ask <Sam>"),
+                Map.entry("equipmentNeeded", "Scrubber <large>"), Map.entry("supplyOrderDate", "2025-01-05"),
                 Map.entry("projectStartDate", "2025-01-10"), Map.entry("projectEndDate", "2025-01-12"),
                 Map.entry("orderNumber", "SO-1"), Map.entry("supplyOrderSubmitted", true)));
     }
@@ -112,6 +112,13 @@ class HrAndFinanceFormsTest extends FormTestBase {
         assertTrue(pdf.contains("Eva Stone"));
         assertTrue(pdf.contains("Supply order submitted: Yes"), pdf);
         assertTrue(pdf.contains("Annual Strip"), pdf);
+        assertTrue(pdf.contains("Night work, ask <Sam>") && pdf.contains("Scrubber <large>"), pdf);
+
+        Map<String, Object> noSupplyOrder = workTicket();
+        noSupplyOrder.remove("supplyOrderDate");
+        noSupplyOrder.put("supplyOrderSubmitted", false);
+        assertTrue(call(post("/api/v1/finance/workTicketSubmit"), noSupplyOrder, dmToken).get("success").asBoolean());
+        expectMailFailure("/api/v1/finance/workTicketSubmit", workTicket(), "work_ticket");
     }
 
     @Test
@@ -132,39 +139,46 @@ class HrAndFinanceFormsTest extends FormTestBase {
                 Map.entry("numOfRooms", 1), Map.entry("numOfBeds", 2), Map.entry("newPS", ""),
                 Map.entry("ps1", Map.of("id", firstId, "firstName", "Anna", "lastName", "Lind")),
                 Map.entry("ps2", Map.of("id", secondId, "firstName", "Ben", "lastName", "Berg")),
-                Map.entry("hotelReason", "Training"), Map.entry("workTicket", "WT-7"), Map.entry("comments", "Near store"));
+                Map.entry("hotelReason", "Training"), Map.entry("workTicket", "WT-7"), Map.entry("comments", "Near store <west side>"));
         String pdf = submitForm("/api/v1/finance/hotelSubmit", hotel, DepartmentEmails.Finance, "hotel/formdm/", "hotel");
 
         assertTrue(pdf.contains("Anna Lind") && pdf.contains("Ben Berg"), pdf);
-        assertTrue(pdf.contains("Training"), pdf);
+        assertTrue(pdf.contains("Training") && pdf.contains("Near store <west side>"), pdf);
         expectMailFailure("/api/v1/finance/hotelSubmit", hotel, "hotel");
     }
 
     @Test
     void perDiemListsEachTrip() throws Exception {
-        String pdf = submitForm("/api/v1/finance/perDiemSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
-                        "store", eagan, "firstHotelNight", "2025-01-10", "lastHotelNight", "2025-01-11",
-                        "arrivalDate", "2025-01-10", "departureDate", "2025-01-12", "reasonPayMissed", "Late form",
-                        "mileageDates", List.of(
-                                Map.of("date", "2025-01-10", "location1", appleValley, "location2", eagan, "rt_ow", "OW"),
-                                Map.of("date", "2025-01-12", "location1", eagan, "location2", appleValley, "rt_ow", "OW"))),
-                DepartmentEmails.Finance, "perDiem/1001/", "per_diem");
+        Map<String, Object> perDiem = Map.of("portalUser", dm, "employee", EMPLOYEE,
+                "store", eagan, "firstHotelNight", "2025-01-10", "lastHotelNight", "2025-01-11",
+                "arrivalDate", "2025-01-10", "departureDate", "2025-01-12", "reasonPayMissed", "Late <form>",
+                "mileageDates", List.of(
+                        Map.of("date", "2025-01-10", "location1", appleValley, "location2", eagan, "rt_ow", "OW"),
+                        Map.of("date", "2025-01-12", "location1", eagan, "location2", appleValley, "rt_ow", "OW"),
+                        Map.of("date", "2025-01-13", "location1", eagan, "rt_ow", "OW")));
+        String pdf = submitForm("/api/v1/finance/perDiemSubmit", perDiem, DepartmentEmails.Finance, "perDiem/1001/", "per_diem");
 
-        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("Eva Stone") && pdf.contains("Late <form>"), pdf);
         assertTrue(pdf.contains("2025-01-12 12 Eagan 1375 Apple Valley OW"), pdf);
+        assertTrue(pdf.contains("2025-01-13 12 Eagan OW"), pdf);
+        expectMailFailure("/api/v1/finance/perDiemSubmit", perDiem, "per_diem");
     }
 
     @Test
     void nonMnMileageListsEachTripWithRoundTripOrOneWay() throws Exception {
-        String pdf = submitForm("/api/v1/finance/nonMnMileageSubmit", Map.of("portalUser", dm, "employee", EMPLOYEE,
-                        "comments", "Wisconsin job", "mileageDates", List.of(
-                                Map.of("date", "2025-01-10", "location1", appleValley, "location2", eagan, "rt_ow", "RT"),
-                                Map.of("date", "2025-01-11", "location1", eagan, "location2", appleValley, "rt_ow", "OW"))),
-                DepartmentEmails.Finance, "nonMnMileage/1001/", "non_mn_mileage");
+        Map<String, Object> mileage = Map.of("portalUser", dm, "employee", EMPLOYEE,
+                "comments", "Wisconsin <job>", "mileageDates", List.of(
+                        Map.of("date", "2025-01-10", "location1", appleValley, "location2", eagan, "rt_ow", "RT"),
+                        Map.of("date", "2025-01-11", "location1", eagan, "location2", appleValley, "rt_ow", "OW"),
+                        Map.of("date", "2025-01-12", "location1", eagan, "rt_ow", "OW")));
+        String pdf = submitForm("/api/v1/finance/nonMnMileageSubmit", mileage, DepartmentEmails.Finance,
+                "nonMnMileage/1001/", "non_mn_mileage");
 
-        assertTrue(pdf.contains("Eva Stone"));
+        assertTrue(pdf.contains("Eva Stone") && pdf.contains("Wisconsin <job>"), pdf);
         assertTrue(pdf.contains("01-10-2025 1375 Apple Valley 12 Eagan RT"), pdf);
         assertTrue(pdf.contains("01-11-2025 12 Eagan 1375 Apple Valley OW"), pdf);
+        assertTrue(pdf.contains("01-12-2025 12 Eagan OW"), pdf);
+        expectMailFailure("/api/v1/finance/nonMnMileageSubmit", mileage, "non_mn_mileage");
     }
 
     @Test

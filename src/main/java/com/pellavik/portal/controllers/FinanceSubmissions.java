@@ -76,7 +76,8 @@ public class FinanceSubmissions
         }
         try
         {
-            return ResponseEntity.status(response.getStatus()).body(workTicketService.processWorkTicket(wt, response));
+            FormSubmissionResponse formResponse = workTicketService.processWorkTicket(wt, response);
+            return ResponseEntity.status(response.getStatus()).body(formResponse);
         }
         catch(IOException | NullPointerException | ValidationException exc )
         {
@@ -112,7 +113,8 @@ public class FinanceSubmissions
         }
         try
         {
-            return ResponseEntity.status(response.getStatus()).body(hotelService.requestHotel(hotel, response));
+            FormSubmissionResponse formResponse = hotelService.requestHotel(hotel, response);
+            return ResponseEntity.status(response.getStatus()).body(formResponse);
         }
         catch(IOException | NullPointerException | ValidationException exc )
         {
@@ -161,7 +163,8 @@ public class FinanceSubmissions
         }
         try
         {
-            return ResponseEntity.status(response.getStatus()).body(perDiemService.processPerDiem(perDiem, response));
+            FormSubmissionResponse formResponse = perDiemService.processPerDiem(perDiem, response);
+            return ResponseEntity.status(response.getStatus()).body(formResponse);
         }
         catch(IOException | NullPointerException | ValidationException exc )
         {
@@ -205,7 +208,8 @@ public class FinanceSubmissions
 
         try
         {
-            return ResponseEntity.status(response.getStatus()).body(nonMnMileageService.processMileage(mileage, response));
+            FormSubmissionResponse formResponse = nonMnMileageService.processMileage(mileage, response);
+            return ResponseEntity.status(response.getStatus()).body(formResponse);
         }
         catch(IOException | NullPointerException | ValidationException exc )
         {

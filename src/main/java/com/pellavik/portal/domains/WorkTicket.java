@@ -36,7 +36,7 @@ public class WorkTicket {
 
     @JsonProperty
     @ManyToOne
-    @Cascade(CascadeType.ALL)
+    @Cascade(CascadeType.PERSIST)
     private Employee employee;
 
     @JsonProperty

@@ -64,7 +64,7 @@ public class HotelServiceImpl implements HotelService {
         doc.getElementsByClass("checkOut").html(dateFormatter.format(hotel.getCheckOut()));
         doc.getElementsByClass("hotelReason").html(hotel.getHotelReason().getHotelReason());
         doc.getElementsByClass("workTicketNum").html(hotel.getWorkTicket());
-        doc.getElementsByClass("notes").html(hotel.getComments());
+        doc.getElementsByClass("notes").forEach(e -> e.text(hotel.getComments()));
         doc.getElementsByClass("dm").html(hotel.getPortalUser().getUserFirst() + " " + hotel.getPortalUser().getUserLast());
 
         //Create PDF, save to local directory then send email. Finally send success.
@@ -106,6 +106,7 @@ public class HotelServiceImpl implements HotelService {
             formResponse.setFormName("Hotel Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
 
         return formResponse;

@@ -63,7 +63,7 @@ public class NonMnMileageServiceImpl implements NonMnMileageService {
 
         Document doc = Jsoup.parse(mileageHtml, "UTF-8", "");
         doc.getElementsByClass("mileageInfo").html(nonMnMileageInfo.toString());
-        doc.getElementsByClass("comments").html(nonMnMileage.getComments());
+        doc.getElementsByClass("comments").forEach(e -> e.text(nonMnMileage.getComments()));
         doc.getElementsByClass("employeeNum").html(nonMnMileage.getEmployee().getEmployeeNumber().toString());
         doc.getElementsByClass("employeeName").html(fullEmployeeName);
         doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
@@ -101,10 +101,11 @@ public class NonMnMileageServiceImpl implements NonMnMileageService {
         } catch (IOException | NullPointerException | DataAccessException ioExc) {
             error.setApiName("/finance/mileageSubmit");
             error.setErrorMessage(ioExc.getMessage());
-            error.setStatus(HttpStatus.OK);
+            error.setStatus(HttpStatus.INTERNAL_SERVER_ERROR);
             formResponse.setFormName("Mileage Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
         return formResponse;
     }
@@ -112,8 +113,8 @@ public class NonMnMileageServiceImpl implements NonMnMileageService {
     private void mileageInject(List<MileageDate> mileageDates, DateTimeFormatter dateTimeFormatter, StringBuilder mileageInfo) {
         for (MileageDate mileageItem : mileageDates) {
             mileageInfo.append("<div class=\"mileage-date\">").append(dateTimeFormatter.format(mileageItem.getDate())).append("</div>");
-            mileageInfo.append("<div class=\"mileage-starting-location\">").append(mileageItem.getLocation1().getStoreNum()).append(" ").append(mileageItem.getLocation1().getName()).append("</div>");
-            mileageInfo.append("<div class=\"mileage-ending-location\">").append(mileageItem.getLocation2().getStoreNum()).append(" ").append(mileageItem.getLocation2().getName()).append("</div>");
+            mileageInfo.append("<div class=\"mileage-starting-location\">").append(mileageItem.getLocation1() == null ? "" : mileageItem.getLocation1().getStoreNum() + " " + mileageItem.getLocation1().getName()).append("</div>");
+            mileageInfo.append("<div class=\"mileage-ending-location\">").append(mileageItem.getLocation2() == null ? "" : mileageItem.getLocation2().getStoreNum() + " " + mileageItem.getLocation2().getName()).append("</div>");
             mileageInfo.append("<div class=\"rt-ow-info\">").append(mileageItem.getRt_ow()).append("</div>");
         }
     }

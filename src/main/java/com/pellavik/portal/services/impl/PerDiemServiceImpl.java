@@ -72,7 +72,7 @@ public class PerDiemServiceImpl implements PerDiemService {
         doc.getElementsByClass("arrivalDate").html(dateFormatter.format(perDiem.getArrivalDate()));
         doc.getElementsByClass("departureDate").html(dateFormatter.format(perDiem.getDepartureDate()));
         doc.getElementsByClass("mileageDates").html(mileageDatesHtml.toString());
-        doc.getElementsByClass("reasonMissed").html(perDiem.getReasonPayMissed());
+        doc.getElementsByClass("reasonMissed").forEach(e -> e.text(perDiem.getReasonPayMissed()));
         doc.getElementsByClass("dm").html(perDiem.getPortalUser().getUserFirst() + " " + perDiem.getPortalUser().getUserLast());
 
         // Writes the finished doc to a PDF file, emails it and saves the form
@@ -108,6 +108,7 @@ public class PerDiemServiceImpl implements PerDiemService {
             formResponse.setFormName("PerDiem Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
         return formResponse;
     }
@@ -118,8 +119,8 @@ public class PerDiemServiceImpl implements PerDiemService {
                 continue;
             }
             mileageDatesHtml.append("<div class=mileage-date-info>").append(mileageDate.getDate()).append("</div>");
-            mileageDatesHtml.append("<div class=mileage-departed-info>").append(mileageDate.getLocation1().getStoreNum()).append(" ").append(mileageDate.getLocation1().getName()).append("</div>");
-            mileageDatesHtml.append("<div class=mileage-destination-store-info>").append(mileageDate.getLocation2().getStoreNum()).append(" ").append(mileageDate.getLocation2().getName()).append("</div>");
+            mileageDatesHtml.append("<div class=mileage-departed-info>").append(mileageDate.getLocation1() == null ? "" : mileageDate.getLocation1().getStoreNum() + " " + mileageDate.getLocation1().getName()).append("</div>");
+            mileageDatesHtml.append("<div class=mileage-destination-store-info>").append(mileageDate.getLocation2() == null ? "" : mileageDate.getLocation2().getStoreNum() + " " + mileageDate.getLocation2().getName()).append("</div>");
             mileageDatesHtml.append("<div class=rt-ow-info>").append(mileageDate.getRt_ow()).append("</div>");
         }
     }

@@ -72,12 +72,12 @@ public class WorkTicketServiceImpl implements WorkTicketService {
         doc.getElementsByClass("employeeNum").html(wt.getEmployee().getEmployeeNumber().toString());
         doc.getElementsByClass("employeeName").html(fullEmployeeName);
         doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
-        doc.getElementsByClass("notes").html(wt.getNotes());
-        doc.getElementsByClass("equipmentNeeded").html(wt.getEquipmentNeeded());
+        doc.getElementsByClass("notes").forEach(e -> e.text(wt.getNotes()));
+        doc.getElementsByClass("equipmentNeeded").forEach(e -> e.text(wt.getEquipmentNeeded()));
         doc.getElementsByClass("isBillable").html(wt.getIsBillable());
         doc.getElementsByClass("orderSubmitted").html(wt.getSupplyOrderSubmitted() ? "Yes" : "No");
         doc.getElementsByClass("orderNumber").html(wt.getOrderNumber());
-        doc.getElementsByClass("supplyOrderDate").html(dateFormatter.format(wt.getSupplyOrderDate()));
+        doc.getElementsByClass("supplyOrderDate").html(wt.getSupplyOrderDate() == null ? "" : dateFormatter.format(wt.getSupplyOrderDate()));
         doc.getElementsByClass("projectStartDate").html(dateFormatter.format(wt.getProjectStartDate()));
         doc.getElementsByClass("projectEndDate").html(dateFormatter.format(wt.getProjectEndDate()));
         doc.getElementsByClass("dm").html(wt.getPortalUser().getUserFirst() + " " + wt.getPortalUser().getUserLast());
@@ -112,6 +112,7 @@ public class WorkTicketServiceImpl implements WorkTicketService {
             error.setStatus(HttpStatus.INTERNAL_SERVER_ERROR);
 
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
             formResponse.setFormName("Work Ticket");
             formResponse.setSuccess(false);
         }
