@@ -65,7 +65,8 @@ public class PayrollSubmissions {
                 backPayDate.getReturn_lunch() != null || backPayDate.getPunchOut() != null) || backPay.getBackPayDates().size() > 1) &&
                 backPay.getEmployee() != null && backPay.getStore() != null && backPay.getPortalUser() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(backPayService.processBackPay(backPay, response));
+                FormSubmissionResponse formResponse = backPayService.processBackPay(backPay, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitBackPay", exc.getMessage())));
@@ -84,7 +85,8 @@ public class PayrollSubmissions {
          || bonus.getBonuses().size() > 1)
                 && bonus.getEmployee()!= null && bonus.getPortalUser() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(bonusService.processBonus(bonus, response));
+                FormSubmissionResponse formResponse = bonusService.processBonus(bonus, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitBonus", exc.getMessage())));
@@ -102,7 +104,8 @@ public class PayrollSubmissions {
         if(((mileage.getMileageDates().size() == 1) && (mileageDate.getDate() != null || mileageDate.getLocation1() != null || mileageDate.getLocation2() != null) ||
                 mileage.getMileageDates().size() > 1) && mileage.getEmployee() != null && mileage.getPortalUser() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(mileageService.processMileage(mileage, response));
+                FormSubmissionResponse formResponse = mileageService.processMileage(mileage, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitMileage", exc.getMessage())));
@@ -117,7 +120,8 @@ public class PayrollSubmissions {
                 pto.getDepartment() != null && !Objects.equals(pto.getDepartment().getDepartment(), "") &&
                  pto.getSig() != null && pto.getPortalUser() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(ptoService.processPto(pto, response));
+                FormSubmissionResponse formResponse = ptoService.processPto(pto, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException | NullPointerException | ValidationException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));
@@ -137,7 +141,8 @@ public class PayrollSubmissions {
                 timeAdjustment.getPortalUser() != null && timeAdjustment.getEmployeeSig() != null &&
                 timeAdjustment.getManagerSig() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(timeAdjustmentService.processTimeAdjustment(timeAdjustment, response));
+                FormSubmissionResponse formResponse = timeAdjustmentService.processTimeAdjustment(timeAdjustment, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException | NullPointerException | ValidationException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));

@@ -84,7 +84,7 @@ public class BackPayServiceImpl implements BackPayService {
       doc.getElementsByClass("employeeName").html(fullEmployeeNane);
       doc.getElementsByClass("storeName").html(backPay.getStore().getStoreNum() + " " + backPay.getStore().getName());
       doc.getElementsByClass("dmName").html(backPay.getPortalUser().getUserFirst() + " " + backPay.getPortalUser().getUserLast());
-      doc.getElementsByClass("dmSig").html("<img src=" + backPay.getSig() + " alt=\" This is signature\" />");
+      doc.getElementsByClass("dmSig").html("<img alt=\" This is signature\" />").select("img").attr("src", backPay.getSig());
       // free text from the submitter is inserted as plain text, not markup
       doc.getElementsByClass("reasonMissed").forEach(e -> e.text(backPay.getPayMissed()));
 
@@ -141,7 +141,7 @@ public class BackPayServiceImpl implements BackPayService {
    }
 
    private void backPayInfoInject(BigDecimal netHours, BackPayDate backPayDate, StringBuilder backPayDateInfo, DateTimeFormatter dateFormatter, DateTimeFormatter timeFormatter) {
-      if (backPayDate.getLeft_lunch() == null && backPayDate.getReturn_lunch() == null) {
+      if (backPayDate.getLeft_lunch() == null || backPayDate.getReturn_lunch() == null) {
          backPayDateInfo.append("<div class=backPayInfoContainer>");
          backPayDateInfo.append("<div style=\"width: 13%; border-bottom: 1px solid black; padding: 1px; text-align: left;\">")
                  .append(dateFormatter.format(backPayDate.getDate())).append("</div>");

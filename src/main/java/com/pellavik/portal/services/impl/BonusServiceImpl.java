@@ -69,7 +69,7 @@ public class BonusServiceImpl implements BonusService {
       doc.getElementsByClass("employeeNum").html(bonus.getEmployee().getEmployeeNumber().toString());
       doc.getElementsByClass("employeeName").html(fullEmployeeName);
       doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
-      doc.getElementsByClass("dmSig").html("<img src=" + bonus.getSig() + " alt=\" This is signature\" />");
+      doc.getElementsByClass("dmSig").html("<img alt=\" This is signature\" />").select("img").attr("src", bonus.getSig());
 
       try {
          File d = new File(pdfSaveLocation);
@@ -101,6 +101,7 @@ public class BonusServiceImpl implements BonusService {
          formResponse.setFormName("Bonus Form");
          formResponse.setSuccess(false);
          formResponse.setApiError(error);
+         response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
       }
 
       return formResponse;

@@ -63,7 +63,7 @@ public class MileageServiceImpl implements MileageService {
 
         Document doc = Jsoup.parse(mileageHtml, "UTF-8", "");
         doc.getElementsByClass("mileageInfo").html(mileageInfo.toString());
-        doc.getElementsByClass("comments").html(mileage.getComments());
+        doc.getElementsByClass("comments").forEach(e -> e.text(mileage.getComments()));
         doc.getElementsByClass("employeeNum").html(mileage.getEmployee().getEmployeeNumber().toString());
         doc.getElementsByClass("employeeName").html(fullEmployeeName);
         doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
@@ -74,6 +74,9 @@ public class MileageServiceImpl implements MileageService {
         try {
             File d = new File(pdfSaveLocation);
             File f = new File(pdfSaveLocation + pdfFileName);
+            if (!f.getCanonicalFile().toPath().startsWith(d.getCanonicalFile().toPath())) {
+                throw new IOException("Invalid PDF file name: " + pdfFileName);
+            }
             log.info(f.getPath());
 
             if (!d.exists()) {
@@ -102,11 +105,12 @@ public class MileageServiceImpl implements MileageService {
         } catch (IOException | NullPointerException | DataAccessException ioExc) {
             error.setApiName("/payroll/mileageSubmit");
             error.setErrorMessage(ioExc.getMessage());
-            error.setStatus(HttpStatus.OK);
+            error.setStatus(HttpStatus.INTERNAL_SERVER_ERROR);
 
             formResponse.setFormName("Mileage Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
 
         return formResponse;
@@ -115,8 +119,8 @@ public class MileageServiceImpl implements MileageService {
     private void mileageInject(List<MileageDate> mileageDates, DateTimeFormatter dateTimeFormatter, StringBuilder mileageInfo) {
         for (MileageDate mileageItem : mileageDates) {
             mileageInfo.append("<div class=\"mileage-date\">").append(dateTimeFormatter.format(mileageItem.getDate())).append("</div>");
-            mileageInfo.append("<div class=\"mileage-starting-location\">").append(mileageItem.getLocation1().getStoreNum()).append(" ").append(mileageItem.getLocation1().getName()).append("</div>");
-            mileageInfo.append("<div class=\"mileage-ending-location\">").append(mileageItem.getLocation2().getStoreNum()).append(" ").append(mileageItem.getLocation2().getName()).append("</div>");
+            mileageInfo.append("<div class=\"mileage-starting-location\">").append(mileageItem.getLocation1() == null ? "" : mileageItem.getLocation1().getStoreNum() + " " + mileageItem.getLocation1().getName()).append("</div>");
+            mileageInfo.append("<div class=\"mileage-ending-location\">").append(mileageItem.getLocation2() == null ? "" : mileageItem.getLocation2().getStoreNum() + " " + mileageItem.getLocation2().getName()).append("</div>");
         }
     }
 

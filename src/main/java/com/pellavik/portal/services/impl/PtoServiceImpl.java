@@ -64,7 +64,7 @@ public class PtoServiceImpl implements PtoService {
     doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
     doc.getElementsByClass("hours").html(pto.getHours().toString());
     doc.getElementsByClass("comments").forEach(e -> e.text(pto.getComments()));
-    doc.getElementsByClass("dmSig").html("<img src=" + pto.getSig() + " alt=\" This is signature\" />");
+    doc.getElementsByClass("dmSig").html("<img alt=\" This is signature\" />").select("img").attr("src", pto.getSig());
     doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
     doc.getElementsByClass("dm").html(pto.getPortalUser().getUserFirst() + " " + pto.getPortalUser().getUserLast());
 
@@ -72,6 +72,9 @@ public class PtoServiceImpl implements PtoService {
     try {
       File d = new File(pdfSaveLocation);
       File f = new File(pdfSaveLocation + pdfFileName);
+      if (!f.getCanonicalFile().toPath().startsWith(d.getCanonicalFile().toPath())) {
+        throw new IOException("Invalid PDF file name: " + pdfFileName);
+      }
       log.info(f.getPath());
 
       if (!d.exists()) {
@@ -100,6 +103,7 @@ public class PtoServiceImpl implements PtoService {
       formResponse.setFormName("PTO Form");
       formResponse.setSuccess(false);
       formResponse.setApiError(error);
+      response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
     }
     return formResponse;
   }

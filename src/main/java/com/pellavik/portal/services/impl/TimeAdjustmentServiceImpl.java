@@ -68,9 +68,9 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
         doc.getElementsByClass("employeeNum").html(timeAdjustment.getEmployee().getEmployeeNumber().toString());
         doc.getElementsByClass("employeeName").html(fullEmployeeName);
         doc.getElementsByClass("currentDate").html(dateFormatter.format(LocalDate.now()));
-        doc.getElementsByClass("reasonMissed").html(timeAdjustment.getReasonMissed());
-        doc.getElementsByClass("employeeSig").html("<img src=" + timeAdjustment.getEmployeeSig() + " alt=\" This is employee signature\" />");
-        doc.getElementsByClass("dmSig").html("<img src=" + timeAdjustment.getManagerSig() + " alt=\" This is manager signature\" />");
+        doc.getElementsByClass("reasonMissed").forEach(e -> e.text(timeAdjustment.getReasonMissed()));
+        doc.getElementsByClass("employeeSig").html("<img alt=\" This is employee signature\" />").select("img").attr("src", timeAdjustment.getEmployeeSig());
+        doc.getElementsByClass("dmSig").html("<img alt=\" This is manager signature\" />").select("img").attr("src", timeAdjustment.getManagerSig());
         doc.getElementsByClass("dm").html(timeAdjustment.getPortalUser().getUserFirst() + " " + timeAdjustment.getPortalUser().getUserLast());
 
         try {
@@ -104,6 +104,7 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
             formResponse.setFormName("Time Adjustment Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
 
         return formResponse;
@@ -111,7 +112,7 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
 
     private void generateBreakInfo(StringBuilder breakInfo, TimeAdjustment timeAdjustment, DateTimeFormatter dateFormatter, DateTimeFormatter timeFormatter){
         for (TimeAdjustBreak b : timeAdjustment.getBreaks()) {
-            Long totalHours = Duration.between(b.getPunchIn(), b.getPunchOut()).toHours();
+            Double totalHours = Duration.between(b.getPunchIn(), b.getPunchOut()).toMinutes() / 60.0;
             Double adjustedHours = totalHours - b.getBreakAmount();
             breakInfo.append("<div class=adjust-date >").append(dateFormatter.format(b.getDate())).append("</div>");
             breakInfo.append("<div class=adjust-start-time>").append(timeFormatter.format(b.getPunchIn())).append("</div>");
