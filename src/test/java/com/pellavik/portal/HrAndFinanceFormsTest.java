@@ -10,12 +10,19 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 class HrAndFinanceFormsTest extends FormTestBase {
     @Autowired
@@ -24,7 +31,7 @@ class HrAndFinanceFormsTest extends FormTestBase {
     private Map<String, Object> termination(String termType, int employeeNumber) {
         return Map.of("portalUser", dm, "employee", Map.of("employeeFirst", "Eva", "employeeLast", "Stone",
                         "employeeSecondLast", "Ruiz", "employeeNumber", employeeNumber),
-                "quitReason", "Moved away", "lastDayWorked", "2025-01-09", "eligibleRehire", true,
+                "quitReason", "Moved away <north>", "lastDayWorked", "2025-01-09", "eligibleRehire", true,
                 "twoWeeksGiven", true, "warningsGiven", true, "termType", termType);
     }
 
@@ -45,7 +52,8 @@ class HrAndFinanceFormsTest extends FormTestBase {
         assertTrue(pdf.contains("Eva") && pdf.contains("Stone"));
         assertTrue(pdf.contains("Eligible for rehire: Yes"), pdf);
         assertTrue(pdf.contains("Warnings given: N/A"), pdf);
-        assertTrue(pdf.contains("Reason employee quit: Moved away"), pdf);
+        assertTrue(pdf.contains("Reason employee quit: Moved away <north>"), pdf);
+        expectMailFailure("/api/v1/hr/terminationSubmit", termination("quit", 2001), "termination");
     }
 
     @Test
@@ -63,46 +71,60 @@ class HrAndFinanceFormsTest extends FormTestBase {
 
     @Test
     void uniformShowsTotalAndSize() throws Exception {
-        String pdf = submitForm("/api/v1/hr/uniformSubmit", Map.of("portalUser", dm, "employee", Map.of(
+        // the employee has no second address line
+        Map<String, Object> uniform = Map.of("portalUser", dm, "employee", Map.of(
                         "employeeFirst", "Eva", "employeeLast", "Stone", "employeeNumber", 1001, "address", Map.of(
-                                "address1", "1 Main St", "address2", "Apt 2", "city", "Eagan", "state", "MN", "zip", "55121")),
-                        "quantity", 2, "total", 40.0, "size", "X_Large", "sig", SIGNATURE),
-                DepartmentEmails.Payroll, "uniform/1001/", "uniform");
+                                "address1", "1 Main St", "city", "Eagan", "state", "MN", "zip", "55121")),
+                "quantity", 2, "total", 40.0, "size", "X_Large", "sig", SIGNATURE);
+        String pdf = submitForm("/api/v1/hr/uniformSubmit", uniform, DepartmentEmails.Payroll, "uniform/1001/", "uniform");
 
         assertTrue(pdf.contains("Eva") && pdf.contains("Stone"));
         assertTrue(pdf.contains("$40.0"), pdf);
         assertTrue(pdf.contains("Size: XL"), pdf);
+        expectMailFailure("/api/v1/hr/uniformSubmit", uniform, "uniform");
     }
 
-    @Test
-    void newHireSavesAndAttachesTheFourImages() throws Exception {
-        Map<String, Object> newHire = Map.ofEntries(Map.entry("portalUser", dm), Map.entry("employee", Map.ofEntries(
+    /** The new hire as the front end sends it: the form as JSON and four phone photos that share one name. */
+    private MockMultipartHttpServletRequestBuilder newHire(Map<String, Object> portalUser) throws Exception {
+        Map<String, Object> newHire = Map.ofEntries(Map.entry("portalUser", portalUser), Map.entry("employee", Map.ofEntries(
                         Map.entry("employeeFirst", "Nia"), Map.entry("employeeMiddle", "J"), Map.entry("employeeLast", "Hale"),
                         Map.entry("employeeSecondLast", ""), Map.entry("phone1", "555-0100"), Map.entry("phone2", ""),
                         Map.entry("ssn", "123-45-6789"), Map.entry("dob", "1990-05-01"), Map.entry("gender", "Female"),
                         Map.entry("email", "nia@example.com"), Map.entry("address", Map.of("address1", "9 Elm St",
-                                "address2", "", "city", "Eagan", "state", "MN", "zip", "55121")))),
+                                "city", "Eagan", "state", "MN", "zip", "55121")))),
                 Map.entry("store", appleValley), Map.entry("hireType", "New"), Map.entry("numWorkDays", 5),
                 Map.entry("payRate", 17.5), Map.entry("numOfHours", "40"), Map.entry("preferredLanguage", "English"),
-                Map.entry("comments", "Starts Monday"), Map.entry("position", "Production_Specialist"),
+                Map.entry("comments", "Starts Monday <ask Sam>"), Map.entry("position", "Production_Specialist"),
                 Map.entry("positionNum", "2"), Map.entry("firstDayWorked", "2025-01-13"), Map.entry("documentTitle", "Passport"),
-                Map.entry("documentNumber", "X123"), Map.entry("aNumber", "A-1"), Map.entry("documentExp", "2030-01-01"));
-        byte[] json = mapper.writeValueAsBytes(newHire);
+                Map.entry("documentNumber", "X98765"), Map.entry("aNumber", "A-1"), Map.entry("documentExp", "2030-01-01"));
         byte[] image = {(byte) 0x89, 'P', 'N', 'G'};
+        return multipart("/api/v1/hr/newHireSubmit")
+                .file(new MockMultipartFile("newHireInfoJSON", "", "application/json", mapper.writeValueAsBytes(newHire)))
+                .file(new MockMultipartFile("idBadge", "photo 1", "image/png", image))
+                .file(new MockMultipartFile("govIdFront", "photo 1", "image/png", image))
+                .file(new MockMultipartFile("govIdRear", "photo 1", "image/png", image))
+                .file(new MockMultipartFile("ssnCard", "photo 1", "image/png", image));
+    }
 
-        String pdf = submitForm(() -> multipart("/api/v1/hr/newHireSubmit")
-                        .file(new MockMultipartFile("newHireInfoJSON", "", "application/json", json))
-                        .file(new MockMultipartFile("idBadge", "id badge", "image/png", image))
-                        .file(new MockMultipartFile("govIdFront", "front", "image/png", image))
-                        .file(new MockMultipartFile("govIdRear", "rear", "image/png", image))
-                        .file(new MockMultipartFile("ssnCard", "ssn", "image/png", image)),
-                null, DepartmentEmails.NewHires, "newHire/Nia-Hale/", "new_hire", 5);
+    @Test
+    @ExtendWith(OutputCaptureExtension.class)
+    void newHireSavesAndAttachesTheFourImages(CapturedOutput output) throws Exception {
+        String pdf = submitForm(() -> newHire(dm), null, DepartmentEmails.NewHires, "newHire/Nia-Hale/", "new_hire", 5);
 
-        assertTrue(pdf.contains("Nia") && pdf.contains("Hale"));
+        assertTrue(pdf.contains("Nia") && pdf.contains("Hale") && pdf.contains("9 Elm St"), pdf);
         assertTrue(pdf.contains("Production Specialist 2"), pdf);
-        for (String name : List.of("id-badge.png", "front.png", "rear.png", "ssn.png")) {
+        assertTrue(pdf.contains("Starts Monday <ask Sam>"), pdf);
+        for (String name : List.of("idBadge-photo-1.png", "govIdFront-photo-1.png", "govIdRear-photo-1.png", "ssnCard-photo-1.png")) {
             assertTrue(new File(pdfFiles + "newHire/Nia-Hale/image/" + name).isFile(), name);
         }
+        assertEquals(5, attachmentNames(greenMail.getReceivedMessages()[0]).stream().distinct().count());
+        assertFalse(output.getAll().contains("123-45-6789") || output.getAll().contains("X98765"));
+
+        Map<String, Object> blankEmail = new HashMap<>(dm);
+        blankEmail.put("email", "");
+        long saved = rows("new_hire");
+        mvc.perform(newHire(blankEmail).header("Authorization", dmToken)).andExpect(status().isInternalServerError());
+        assertEquals(saved, rows("new_hire"));
     }
 
     @Test

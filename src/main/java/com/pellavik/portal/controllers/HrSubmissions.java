@@ -52,7 +52,8 @@ public class HrSubmissions {
                 termination.getLastDayWorked() != null && termination.getTwoWeeksGiven() != null &&
                 termination.getWarningsGiven() != null) {
             try {
-                return ResponseEntity.status(response.getStatus()).body(terminationService.processTermination(termination, response));
+                FormSubmissionResponse formResponse = terminationService.processTermination(termination, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException | NullPointerException | ValidationException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitTermination", exc.getMessage())));
@@ -63,11 +64,12 @@ public class HrSubmissions {
     @PostMapping("uniformSubmit")
     ResponseEntity<FormSubmissionResponse> uniformSubmit(@RequestBody Uniform uniform, HttpServletResponse response) throws IOException{
         log.info(uniform.toString());
-        if(uniform.getEmployee().getEmployeeNumber() != null && uniform.getEmployee().getEmployeeFirst() != null &&
+        if(uniform.getEmployee() != null && uniform.getEmployee().getEmployeeNumber() != null && uniform.getEmployee().getEmployeeFirst() != null &&
                 uniform.getEmployee().getEmployeeLast() != null && uniform.getSize() != null &&uniform.getQuantity() != null &&
                 uniform.getTotal() != null) {
             try {
-                return ResponseEntity.status(response.getStatus()).body(uniformService.processUniform(uniform, response));
+                FormSubmissionResponse formResponse = uniformService.processUniform(uniform, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException | NullPointerException | ValidationException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitUniform", exc.getMessage())));
@@ -79,12 +81,13 @@ public class HrSubmissions {
     ResponseEntity<FormSubmissionResponse> newHireSubmit(@RequestPart("newHireInfoJSON") String newHireInfo, @RequestPart("idBadge")MultipartFile idBadge,
                                                          @RequestPart("govIdFront")MultipartFile govIdFront, @RequestPart("govIdRear")MultipartFile govIdBack,
                                                          @RequestPart("ssnCard")MultipartFile ssnCard, HttpServletResponse response) throws IOException {
-        log.info(newHireInfo);
+        // the form itself holds personal data (SSN, documents, address, pay): it is not logged as sent
+        log.info("New hire form received");
         ObjectMapper mapper = new ObjectMapper();
         mapper.registerModule(new JavaTimeModule());
         NewHire newHire = mapper.readValue(newHireInfo, NewHire.class);
         log.info(newHire.toString());
-        if(newHire.getEmployee().getEmployeeFirst() != null && newHire.getEmployee().getEmployeeLast() != null
+        if(newHire.getEmployee() != null && newHire.getEmployee().getAddress() != null && newHire.getEmployee().getEmployeeFirst() != null && newHire.getEmployee().getEmployeeLast() != null
         && newHire.getHireType() != null && newHire.getStore() != null && newHire.getDocumentNumber() != null
         && newHire.getDocumentTitle() != null && newHire.getDocumentExp() != null && newHire.getEmployee().getAddress().getAddress1() != null
         && newHire.getEmployee().getAddress().getCity() != null && newHire.getEmployee().getAddress().getState() != null
@@ -92,7 +95,8 @@ public class HrSubmissions {
         && newHire.getNumWorkDays() != null && newHire.getPayRate() != null && newHire.getPosition() != null && newHire.getPositionNum() != null
         && newHire.getPreferredLanguage() != null){
            try {
-               return ResponseEntity.status(response.getStatus()).body(newHireService.processNewHire(newHire, idBadge, govIdFront, govIdBack, ssnCard, response));
+               FormSubmissionResponse formResponse = newHireService.processNewHire(newHire, idBadge, govIdFront, govIdBack, ssnCard, response);
+               return ResponseEntity.status(response.getStatus()).body(formResponse);
            } catch (IOException | NullPointerException | ValidationException exc) {
                log.info(Arrays.toString(exc.getStackTrace()));
                return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitNewHire", exc.getMessage())));

@@ -211,12 +211,12 @@ public class Employee {
                 .add("employeeSecondLast='" + employeeSecondLast + "'")
                 .add("address=" + address)
                 .add("employeeNumber=" + employeeNumber)
-                .add("phone1='" + phone1 + "'")
-                .add("phone2='" + phone2 + "'")
-                .add("ssn='" + ssn + "'")
-                .add("dob=" + dob)
+                .add("phone1=[PROTECTED]")
+                .add("phone2=[PROTECTED]")
+                .add("ssn=[PROTECTED]")
+                .add("dob=[PROTECTED]")
                 .add("gender=" + gender)
-                .add("email='" + email + "'")
+                .add("email=[PROTECTED]")
                 .toString();
     }
 }

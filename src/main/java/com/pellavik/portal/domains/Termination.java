@@ -45,7 +45,7 @@ public class Termination{
 
     @JsonProperty
     @OneToOne
-    @Cascade(CascadeType.ALL)
+    @Cascade(CascadeType.PERSIST)
     private Employee employee = null;
 
     @JsonProperty

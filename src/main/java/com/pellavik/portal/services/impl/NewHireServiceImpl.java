@@ -66,11 +66,18 @@ public class NewHireServiceImpl implements NewHireService {
         File ssnCardFile;
 
 
-        // only the last path element of the uploaded name is used, so uploads stay inside the image directory
-        idBadgeFile = new File(empImageD, new File(Objects.requireNonNull(idBadge.getOriginalFilename())).getName().replace(" ", "-") + ".png");
-        govIdFrontFile = new File(empImageD, new File(Objects.requireNonNull(govIdFront.getOriginalFilename())).getName().replace(" ", "-") + ".png");
-        govIdRearFile = new File(empImageD, new File(Objects.requireNonNull(govIdRear.getOriginalFilename())).getName().replace(" ", "-") + ".png");
-        ssnCardFile = new File(empImageD, new File(Objects.requireNonNull(ssnCard.getOriginalFilename())).getName().replace(" ","-") + ".png");
+        File newHireFolder = new File(pdfFilePath + "newHire/").getCanonicalFile();
+        if (!empImageD.getCanonicalFile().toPath().startsWith(newHireFolder.toPath())
+                || !new File(pdfSaveLocation + pdfFileName).getCanonicalFile().toPath().startsWith(newHireFolder.toPath())) {
+            throw new IOException("Invalid PDF file name: " + pdfFileName);
+        }
+
+        // only the last path element of the uploaded name is used, so uploads stay inside the image directory;
+        // the part's own name leads it, so uploads that share a name (photo.jpg) don't overwrite each other
+        idBadgeFile = new File(empImageD, "idBadge-" + new File(Objects.requireNonNull(idBadge.getOriginalFilename())).getName().replace(" ", "-") + ".png");
+        govIdFrontFile = new File(empImageD, "govIdFront-" + new File(Objects.requireNonNull(govIdFront.getOriginalFilename())).getName().replace(" ", "-") + ".png");
+        govIdRearFile = new File(empImageD, "govIdRear-" + new File(Objects.requireNonNull(govIdRear.getOriginalFilename())).getName().replace(" ", "-") + ".png");
+        ssnCardFile = new File(empImageD, "ssnCard-" + new File(Objects.requireNonNull(ssnCard.getOriginalFilename())).getName().replace(" ","-") + ".png");
 
         if(!empImageD.exists() && empImageD.mkdirs()) {
             log.info("Employee image saved successfully");
@@ -104,7 +111,7 @@ public class NewHireServiceImpl implements NewHireService {
         doc.getElementsByClass("preferredLanguage").html(newHire.getPreferredLanguage());
         doc.getElementsByClass("firstDayWorked").html(dateFormatter.format(newHire.getFirstDayWorked()));
         doc.getElementsByClass("hireType").html(newHire.getHireType());
-        doc.getElementsByClass("comments").html(newHire.getComments());
+        doc.getElementsByClass("comments").forEach(e -> e.text(newHire.getComments()));
         doc.getElementsByClass("idBadgeLocation").html("<a href=" + idBadgeFile + ">" + idBadge.getOriginalFilename() + "</a>");
         doc.getElementsByClass("dm").html(newHire.getPortalUser().getUserFirst() + " " + newHire.getPortalUser().getUserLast());
         doc.getElementsByClass("documentTitle").html(newHire.getDocumentTitle());
@@ -151,13 +158,14 @@ public class NewHireServiceImpl implements NewHireService {
             formResponse.setFormName("NewHire Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
 
         return formResponse;
     }
 
     String formatAddress(Address address) {
-        if(address.getAddress2().isEmpty()) {
+        if(address.getAddress2() == null || address.getAddress2().isEmpty()) {
             return address.getAddress1() + "\n" + address.getCity() + "\n" + address.getState() + "\n" + address.getZip();
         }
 

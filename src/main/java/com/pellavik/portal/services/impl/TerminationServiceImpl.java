@@ -19,6 +19,7 @@ import java.util.Objects;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Entities;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -106,13 +107,14 @@ public class TerminationServiceImpl implements TerminationService {
       formResponse.setFormName("Termination Form");
       formResponse.setSuccess(false);
       formResponse.setApiError(error);
+      response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
     }
     return formResponse;
   }
 
   private static void didNoShowFirstDay(Termination termination, Document doc) {
     if (!Objects.equals(termination.getTermType().toString(), "noShowFirstDay")) {
-      doc.getElementsByClass("quitReason").html("<td>Reason employee quit: " + termination.getQuitReason() + "</td>");
+      doc.getElementsByClass("quitReason").html("<td>Reason employee quit: " + Entities.escape(termination.getQuitReason()) + "</td>");
     } else {
       doc.getElementsByClass("quitReason").html("<td>Reason employee quit: N/A</td>");
     }

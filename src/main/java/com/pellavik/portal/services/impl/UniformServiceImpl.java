@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -62,7 +63,7 @@ public class UniformServiceImpl implements UniformService {
 
         Document doc = Jsoup.parse(uniformHtml, "UTF-8", "");
         doc.getElementsByClass("address1").html(uniform.getEmployee().getAddress().getAddress1());
-        doc.getElementsByClass("address2").html(uniform.getEmployee().getAddress().getAddress2());
+        doc.getElementsByClass("address2").html(Objects.requireNonNullElse(uniform.getEmployee().getAddress().getAddress2(), ""));
         doc.getElementsByClass("city").html(uniform.getEmployee().getAddress().getCity());
         doc.getElementsByClass("state").html(uniform.getEmployee().getAddress().getState());
         doc.getElementsByClass("zip").html(uniform.getEmployee().getAddress().getZip());
@@ -73,7 +74,7 @@ public class UniformServiceImpl implements UniformService {
         doc.getElementsByClass("total").html( "$" + uniform.getTotal().toString());
         doc.getElementsByClass("quantity").html(uniform.getQuantity().toString());
         doc.getElementsByClass("size").html(uniform.getSize().getSize());
-        doc.getElementsByClass("EEsignature").html("<img src=" + uniform.getSig() + " alt=\" This is signature\" />");
+        doc.getElementsByClass("EEsignature").html("<img alt=\" This is signature\" />").select("img").attr("src", uniform.getSig());
         doc.getElementsByClass("dm").html(uniform.getPortalUser().getUserFirst() + " " + uniform.getPortalUser().getUserLast());
 
         try {
@@ -105,6 +106,7 @@ public class UniformServiceImpl implements UniformService {
             formResponse.setFormName("Uniform Form");
             formResponse.setSuccess(false);
             formResponse.setApiError(error);
+            response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
         return formResponse;
     }
