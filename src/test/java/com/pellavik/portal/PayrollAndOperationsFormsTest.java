@@ -1,14 +1,19 @@
 package com.pellavik.portal;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.pellavik.portal.domains.DepartmentEmails;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 class PayrollAndOperationsFormsTest extends FormTestBase {
 
@@ -31,13 +36,21 @@ class PayrollAndOperationsFormsTest extends FormTestBase {
 
     @Test
     void targetOrderGoesToSupply() throws Exception {
-        String pdf = submitForm("/api/v1/ops/targetOrderSubmit", Map.of("portalUser", dm, "store", appleValley,
-                        "comments", "Before Friday", "targetOrderItems", List.of(Map.of("name", "Mop", "quantity", 3),
-                                Map.of("name", "Wax", "quantity", 2))),
-                DepartmentEmails.Supply, "targetOrder/formdm/", "target_order");
+        Map<String, Object> order = Map.of("portalUser", dm, "store", appleValley,
+                "comments", "Before Friday", "targetOrderItems", List.of(Map.of("name", "Mop", "quantity", 3),
+                        Map.of("name", "Wax", "quantity", 2)));
+        String pdf = submitForm("/api/v1/ops/targetOrderSubmit", order, DepartmentEmails.Supply, "targetOrder/formdm/", "target_order");
 
         assertTrue(pdf.contains("Dale Mann"));
         assertTrue(pdf.contains("Mop 3"), pdf);
+        expectMailFailure("/api/v1/ops/targetOrderSubmit", order, "target_order");
+
+        // the store lists its orders, and an order's store does not list them again
+        JsonNode store = StreamSupport.stream(call(get("/api/stores/v1/getStores"), null, dmToken).spliterator(), false)
+                .filter(s -> s.get("id").asLong() == (Long) appleValley.get("id")).findFirst().orElseThrow();
+        assertEquals(2, store.get("targetOrderList").size());
+        assertEquals("Before Friday", store.at("/targetOrderList/0/comments").asText());
+        assertFalse(store.at("/targetOrderList/0/store").has("targetOrderList"));
     }
 
     @Test

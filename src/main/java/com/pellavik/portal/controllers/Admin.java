@@ -53,8 +53,7 @@ public class Admin
         return ResponseEntity.status(response.getStatus()).body(savedUser);
     }
     
-    @PostMapping
-    @RequestMapping( "/createPS" )
+    @PostMapping( "/createPS" )
     public ResponseEntity<PS> createDM(
             @RequestBody PS ps, HttpServletResponse response
     )

@@ -50,9 +50,10 @@ public class OperationsSubmissions {
     @PostMapping("/targetOrderSubmit")
     ResponseEntity<FormSubmissionResponse> targetOrderSubmit(@RequestBody TargetOrder targetOrder, HttpServletResponse response) throws IOException{
         log.info(targetOrder.toString());
-        if(!targetOrder.getTargetOrderItems().isEmpty()  && targetOrder.getStore() != null && targetOrder.getPortalUser() != null){
+        if(targetOrder.getTargetOrderItems() != null && !targetOrder.getTargetOrderItems().isEmpty()  && targetOrder.getStore() != null && targetOrder.getPortalUser() != null){
             try {
-                return ResponseEntity.status(response.getStatus()).body(targetOrderService.processTargetOrder(targetOrder, response));
+                FormSubmissionResponse formResponse = targetOrderService.processTargetOrder(targetOrder, response);
+                return ResponseEntity.status(response.getStatus()).body(formResponse);
             } catch (IOException | NullPointerException | ValidationException exc) {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));
@@ -90,7 +91,7 @@ public class OperationsSubmissions {
             if(savedTargetItem != null) {
                 savedTargetItem.setApiError(new ApiError(request.getRequestURI(), exc.getMessage()));
             }
-            return ResponseEntity.status(response.getStatus()).body(savedTargetItem);
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(savedTargetItem);
         }
     }
 

@@ -43,8 +43,7 @@ public class StoreController {
         }
     }
 
-    @PostMapping
-    @RequestMapping("/createStore")
+    @PostMapping("/createStore")
     public ResponseEntity<Store> createStore(@RequestBody Store store, HttpServletResponse response){
         Store savedStore = storeService.createDistrictStore(store);
 

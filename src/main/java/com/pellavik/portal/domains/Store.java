@@ -48,7 +48,7 @@ public class Store {
     private List<WorkTicket> workTickets;
 
     @JsonProperty
-    @OneToMany
+    @OneToMany(mappedBy = "store")
     @Cascade(CascadeType.ALL)
     private List<TargetOrder> targetOrderList;
 

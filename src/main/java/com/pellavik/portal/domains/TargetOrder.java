@@ -1,6 +1,7 @@
 package com.pellavik.portal.domains;
 
 import com.pellavik.portal.domains.VO.ApiError;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import jakarta.persistence.Entity;
@@ -31,6 +32,7 @@ public class TargetOrder {
     private PortalUser portalUser;
 
     @JsonProperty
+    @JsonIgnoreProperties("targetOrderList") // the store's orders would list this order again
     @ManyToOne //owning side
     private Store store;
 

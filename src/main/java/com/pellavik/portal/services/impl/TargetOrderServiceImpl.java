@@ -99,6 +99,7 @@ public class TargetOrderServiceImpl implements TargetOrderService {
       formResponse.setFormName("Target Order");
       formResponse.setSuccess(false);
       formResponse.setApiError(error);
+      response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
     }
     return formResponse;
   }
