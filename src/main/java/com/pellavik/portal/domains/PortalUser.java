@@ -88,6 +88,7 @@ public class PortalUser implements UserDetails {
                      final String userName,
                      final String password,
                      final Set<UserRole> authorities) {
+      this.id = id;
       this.userName = userName;
       this.password = password;
       this.authorities = authorities;

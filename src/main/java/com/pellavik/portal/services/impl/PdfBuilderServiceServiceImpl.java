@@ -32,9 +32,8 @@ public class PdfBuilderServiceServiceImpl implements PdfBuilderService {
     @Override
     public void generatePdf(String pdfSaveLocation, String pdfFileName, Document doc) throws IOException {
         log.info(pdfSaveLocation + pdfFileName);
-        try {
-            log.info("Starting the pdf process");
-            PdfWriter writer = new PdfWriter(pdfSaveLocation + pdfFileName);
+        log.info("Starting the pdf process");
+        try (PdfWriter writer = new PdfWriter(pdfSaveLocation + pdfFileName)) {
             PdfDocument document = new PdfDocument(writer);
 
             document.setTagged();
