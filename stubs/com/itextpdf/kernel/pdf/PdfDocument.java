@@ -1,6 +1,6 @@
 /*
  * Stand-in for iText's PdfDocument (iText may not be used here, for its licence).
- * Only what PdfBuilderServiceServiceImpl calls. The stand-in writes untagged PDFs:
+ * Only what PdfBuilderServiceImpl calls. The stand-in writes untagged PDFs:
  * setTagged() is accepted and changes nothing.
  */
 package com.itextpdf.kernel.pdf;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for iText's PdfWriter (iText may not be used here, for its licence).
- * Only what PdfBuilderServiceServiceImpl calls: it opens the PDF file that HtmlConverter writes.
+ * Only what PdfBuilderServiceImpl calls: it opens the PDF file that HtmlConverter writes.
  */
 package com.itextpdf.kernel.pdf;
 

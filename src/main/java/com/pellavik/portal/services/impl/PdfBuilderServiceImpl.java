@@ -17,15 +17,15 @@ import org.springframework.stereotype.Service;
  * Handles methods related to building a PDF file
  */
 @Service
-public class PdfBuilderServiceServiceImpl implements PdfBuilderService {
-    final Logger log = LoggerFactory.getLogger(PdfBuilderServiceServiceImpl.class);
+public class PdfBuilderServiceImpl implements PdfBuilderService {
+    final Logger log = LoggerFactory.getLogger(PdfBuilderServiceImpl.class);
 
     @Value("${cbm.htmlFormLocation}")
     private final String htmlFormLocation;
     @Value("${cbm.pdfFiles}")
     private final String pdfFilePath;
 
-    public PdfBuilderServiceServiceImpl(@Value("${cbm.htmlFormLocation}") String htmlFormLocation, @Value("${cbm.pdfFiles}") String pdfFilePath) {
+    public PdfBuilderServiceImpl(@Value("${cbm.htmlFormLocation}") String htmlFormLocation, @Value("${cbm.pdfFiles}") String pdfFilePath) {
         this.htmlFormLocation = htmlFormLocation;
         this.pdfFilePath = pdfFilePath;
     }
