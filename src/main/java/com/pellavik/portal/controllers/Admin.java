@@ -54,7 +54,7 @@ public class Admin
     }
     
     @PostMapping( "/createPS" )
-    public ResponseEntity<PS> createDM(
+    public ResponseEntity<PS> createPS(
             @RequestBody PS ps, HttpServletResponse response
     )
     {

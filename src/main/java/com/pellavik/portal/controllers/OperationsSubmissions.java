@@ -77,7 +77,7 @@ public class OperationsSubmissions {
     }
 
     @PostMapping("/createTargetItem")
-    ResponseEntity<TargetItem> createTargetOrderItem(@RequestBody TargetItem targetItem, HttpServletResponse response,
+    ResponseEntity<TargetItem> createTargetItem(@RequestBody TargetItem targetItem, HttpServletResponse response,
                                                                HttpServletRequest request){
         TargetItem savedTargetItem = new TargetItem();
         try {

@@ -130,7 +130,7 @@ public class PayrollSubmissions {
     }
 
     @PostMapping("/timeAdjustmentSubmit")
-    public ResponseEntity<FormSubmissionResponse> submitPto(@RequestBody @NotNull TimeAdjustment timeAdjustment, HttpServletResponse response) throws IOException {
+    public ResponseEntity<FormSubmissionResponse> submitTimeAdjustment(@RequestBody @NotNull TimeAdjustment timeAdjustment, HttpServletResponse response) throws IOException {
         log.info(timeAdjustment.toString());
         TimeAdjustBreak timeAdjustBreak = new TimeAdjustBreak();
         if(timeAdjustment.getBreaks().size() == 1){
