@@ -69,8 +69,8 @@ public class StoreController {
             } else {
                 return ResponseEntity.notFound().build();
             }
-        } catch (NullPointerException | HttpClientErrorException.BadRequest nullPointerException) {
-            log.info(nullPointerException.getMessage());
+        } catch (NullPointerException | HttpClientErrorException.BadRequest exc) {
+            log.info(exc.getMessage());
             return ResponseEntity.internalServerError().body(new ArrayList<>());
         }
     }

@@ -17,8 +17,8 @@ public enum Banner {
 
 
     private String banner;
-    Banner(String state){
-        this.banner = state;
+    Banner(String banner){
+        this.banner = banner;
     }
 
     public String getBanner() {

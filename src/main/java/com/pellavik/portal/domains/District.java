@@ -99,8 +99,8 @@ public class District {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        District district1 = (District) o;
-        return Objects.equals(id, district1.id) && Objects.equals(districtName, district1.districtName);
+        District district = (District) o;
+        return Objects.equals(id, district.id) && Objects.equals(districtName, district.districtName);
     }
 
     @Override

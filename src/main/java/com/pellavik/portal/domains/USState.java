@@ -30,8 +30,8 @@ public class USState {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        USState USState = (USState) o;
-        return id == USState.id && Objects.equals(stateName, USState.stateName) && Objects.equals(stateShortName, USState.stateShortName);
+        USState usState = (USState) o;
+        return id == usState.id && Objects.equals(stateName, usState.stateName) && Objects.equals(stateShortName, usState.stateShortName);
     }
 
     @Override

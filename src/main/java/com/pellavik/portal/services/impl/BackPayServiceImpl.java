@@ -66,8 +66,8 @@ public class BackPayServiceImpl implements BackPayService {
       DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu");
       DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("hh:mm a");
       StringBuilder backPayDateInfo = new StringBuilder();
-      String fullEmployeeNane = backPay.getEmployee().getEmployeeFirst() + " " + backPay.getEmployee().getEmployeeLast();
-      String pdfFileName = "Backpay-" + fullEmployeeNane + "-" + backPay.getEmployee().getEmployeeNumber() + "-" + dateFormatter.format(LocalDate.now()) + ".pdf";
+      String fullEmployeeName = backPay.getEmployee().getEmployeeFirst() + " " + backPay.getEmployee().getEmployeeLast();
+      String pdfFileName = "Backpay-" + fullEmployeeName + "-" + backPay.getEmployee().getEmployeeNumber() + "-" + dateFormatter.format(LocalDate.now()) + ".pdf";
       String pdfSaveLocation = pdfFilePath + "backpay/" + backPay.getEmployee().getEmployeeNumber() + "/";
       for (BackPayDate backPayDate : backPayDates) {
 
@@ -81,7 +81,7 @@ public class BackPayServiceImpl implements BackPayService {
       doc.getElementsByClass("backPayInfo").html(backPayDateInfo.toString());
       doc.getElementsByClass("todayDate").html(dateFormatter.format(LocalDate.now()));
       doc.getElementsByClass("employeeNum").html(backPay.getEmployee().getEmployeeNumber().toString());
-      doc.getElementsByClass("employeeName").html(fullEmployeeNane);
+      doc.getElementsByClass("employeeName").html(fullEmployeeName);
       doc.getElementsByClass("storeName").html(backPay.getStore().getStoreNum() + " " + backPay.getStore().getName());
       doc.getElementsByClass("dmName").html(backPay.getPortalUser().getUserFirst() + " " + backPay.getPortalUser().getUserLast());
       doc.getElementsByClass("dmSig").html("<img alt=\" This is signature\" />").select("img").attr("src", backPay.getSig());

@@ -39,11 +39,11 @@ public class PSServiceImpl implements PSService {
            savedPS.setUserSafeVO(safePortalUser);
            return savedPS;
         }catch(DataAccessException dExc){
-            PS ps1 = new PS();
+            PS failedPS = new PS();
             ApiError error = new ApiError("/admin/createPS", dExc.getMessage());
-            ps1.setApiError(error);
+            failedPS.setApiError(error);
             log.error(dExc.getMessage());
-            return ps1;
+            return failedPS;
         }
     }
 

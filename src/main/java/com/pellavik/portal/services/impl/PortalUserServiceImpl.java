@@ -41,13 +41,13 @@ public class PortalUserServiceImpl implements UserDetailsService, PortalUserServ
             response.setStatus(HttpStatus.OK.value());
             return portalUserRepository.save(portalUser);
         } catch (DataAccessException dExc) {
-            PortalUser portalUser1 = new PortalUser();
+            PortalUser failedUser = new PortalUser();
             log.error(dExc.getMessage());
             ApiError error = new ApiError("/admin/createPortalUser", dExc.getMessage());
             error.setStatus(HttpStatus.INTERNAL_SERVER_ERROR);
-            portalUser1.setApiError(error);
+            failedUser.setApiError(error);
             response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
-            return portalUser1;
+            return failedUser;
         }
     }
 

@@ -52,7 +52,7 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
         FormSubmissionResponse formResponse = new FormSubmissionResponse();
         ApiError error = new ApiError();
         StringBuilder breakInfo = new StringBuilder();
-        File adjustInfo = new File(htmlFormLocation + "timeadjustment.html");
+        File timeAdjustmentHtml = new File(htmlFormLocation + "timeadjustment.html");
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu");
         DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu hh:mm a");
 
@@ -62,7 +62,7 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
 
         generateBreakInfo(breakInfo, timeAdjustment, dateFormatter, timeFormatter);
 
-        Document doc = Jsoup.parse(adjustInfo, "UTF-8", "");
+        Document doc = Jsoup.parse(timeAdjustmentHtml, "UTF-8", "");
         log.info(doc.html());
         doc.getElementsByClass("breakInfo").html(breakInfo.toString());
         doc.getElementsByClass("employeeNum").html(timeAdjustment.getEmployee().getEmployeeNumber().toString());
