@@ -103,7 +103,7 @@ public class BackPayServiceImpl implements BackPayService {
          if (f.exists() && !f.isDirectory()) {
             log.info(pdfFileName + " was created successfully.");
             emailService.sendMessage(DepartmentEmails.Payroll.getEmail(), pdfFileName, pdfSaveLocation + pdfFileName, backPay.getPortalUser().getEmail());
-            response.setStatus(org.springframework.http.HttpStatus.OK.value());
+            response.setStatus(HttpStatus.OK.value());
             var savedBackpay = backpayRepository.save(backPay);
             if (savedBackpay.getId() != null) {
                formResponse.setFormName("BackPay Form");
@@ -125,9 +125,7 @@ public class BackPayServiceImpl implements BackPayService {
    }
 
    private static double getShiftHours(BackPayDate backPayDate) {
-      double calculatedShiftHrs = 0.0;
-      calculatedShiftHrs = backPayDate.getPunchIn().until(backPayDate.getPunchOut(), ChronoUnit.MINUTES) / 60.0;
-      return calculatedShiftHrs;
+      return backPayDate.getPunchIn().until(backPayDate.getPunchOut(), ChronoUnit.MINUTES) / 60.0;
    }
 
    private double getBreakHours(BackPayDate backPayDate) {

@@ -87,7 +87,7 @@ public class BonusServiceImpl implements BonusService {
          if(f.exists() && !f.isDirectory()){
             log.info(pdfFileName + " was created successfully.");
             emailService.sendMessage(DepartmentEmails.Payroll.getEmail(), pdfFileName, pdfSaveLocation + pdfFileName, bonus.getPortalUser().getEmail());
-            response.setStatus(org.springframework.http.HttpStatus.OK.value());
+            response.setStatus(HttpStatus.OK.value());
             var savedBonus = bonusRepository.save(bonus);
             if (savedBonus.getId() != null){
                formResponse.setFormName("Bonus Form");

@@ -56,9 +56,9 @@ public class TimeAdjustmentServiceImpl implements TimeAdjustmentService {
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu");
         DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu hh:mm a");
 
-        String fullEmployeeName = (timeAdjustment.getEmployee().getEmployeeFirst() + " " + timeAdjustment.getEmployee().getEmployeeLast());
-        String pdfFileName = ("timeAdjustment-" + fullEmployeeName + "-" + timeAdjustment.getEmployee().getEmployeeNumber() + "-" + dateFormatter.format(LocalDate.now()) + ".pdf");
-        String pdfSaveLocation = (pdfFilePath + "timeAdjust/" + timeAdjustment.getEmployee().getEmployeeNumber() + "/");
+        String fullEmployeeName = timeAdjustment.getEmployee().getEmployeeFirst() + " " + timeAdjustment.getEmployee().getEmployeeLast();
+        String pdfFileName = "timeAdjustment-" + fullEmployeeName + "-" + timeAdjustment.getEmployee().getEmployeeNumber() + "-" + dateFormatter.format(LocalDate.now()) + ".pdf";
+        String pdfSaveLocation = pdfFilePath + "timeAdjust/" + timeAdjustment.getEmployee().getEmployeeNumber() + "/";
 
         generateBreakInfo(breakInfo, timeAdjustment, dateFormatter, timeFormatter);
 

@@ -55,10 +55,10 @@ public class UniformServiceImpl implements UniformService {
         File uniformHtml = new File(htmlFormLocation + "uniform.html");
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu");
 
-        String fullEmployeeName = (uniform.getEmployee().getEmployeeFirst() + " " + uniform.getEmployee().getEmployeeLast());
-        String pdfFileName = ("uniform-" + fullEmployeeName + "-" + uniform.getEmployee().getEmployeeNumber() +
-                (LocalDate.now())) + ".pdf";
-        String pdfSaveLocation = (pdfFilePath + "uniform/" + uniform.getEmployee().getEmployeeNumber() + "/");
+        String fullEmployeeName = uniform.getEmployee().getEmployeeFirst() + " " + uniform.getEmployee().getEmployeeLast();
+        String pdfFileName = "uniform-" + fullEmployeeName + "-" + uniform.getEmployee().getEmployeeNumber() +
+                LocalDate.now() + ".pdf";
+        String pdfSaveLocation = pdfFilePath + "uniform/" + uniform.getEmployee().getEmployeeNumber() + "/";
 
 
         Document doc = Jsoup.parse(uniformHtml, "UTF-8", "");
@@ -93,7 +93,7 @@ public class UniformServiceImpl implements UniformService {
                         pdfSaveLocation + pdfFileName, uniform.getPortalUser().getEmail());
 
                 response.setStatus(HttpStatus.OK.value());
-                Uniform savedUniform = uniformRepository.save(uniform);
+                uniformRepository.save(uniform);
                 formResponse.setFormName("Uniform Form");
                 formResponse.setSuccess(true);
             }

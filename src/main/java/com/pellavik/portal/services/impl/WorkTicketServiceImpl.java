@@ -56,9 +56,9 @@ public class WorkTicketServiceImpl implements WorkTicketService {
         File wtHtml = new File(htmlFormLocation + "workticket.html");
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("MM-dd-uuu");
 
-        String fullEmployeeName = (wt.getEmployee().getEmployeeFirst() + " " + wt.getEmployee().getEmployeeLast());
+        String fullEmployeeName = wt.getEmployee().getEmployeeFirst() + " " + wt.getEmployee().getEmployeeLast();
         String pdfFileName = "wt-" + wt.getEmployee().getEmployeeNumber() + "-" + LocalDateTime.now().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() + ".pdf";
-        String pdfSaveLocation = (pdfFilePath + "wt/" + wt.getEmployee().getEmployeeNumber() + "/");
+        String pdfSaveLocation = pdfFilePath + "wt/" + wt.getEmployee().getEmployeeNumber() + "/";
 
 
         Document doc = Jsoup.parse(wtHtml, "UTF-8", "");
