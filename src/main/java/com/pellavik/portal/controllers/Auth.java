@@ -47,7 +47,7 @@ public class Auth
                     ));
         }
         final LoginResponseVO loginResponse = authenticationService.loginUser(portalUser.getUsername(), portalUser.getPassword(), response);
-        if( response.getStatus() == 200 )
+        if( response.getStatus() == HttpStatus.OK.value() )
         {
             return ResponseEntity.ok().body(loginResponse);
         }

@@ -69,7 +69,7 @@ public class FinanceSubmissions
                 || wt.getTypeOfWork() == null )
         {
             return ResponseEntity
-                    .status(400)
+                    .status(HttpStatus.BAD_REQUEST)
                     .body(new FormSubmissionResponse("WorkTicket Form", false,
                             new ApiError("submitWorkTicket", "Please fill in every field that has an * next to it.")
                     ));
@@ -106,7 +106,7 @@ public class FinanceSubmissions
                 || hotel.getWorkTicket() == null)
         {
             return ResponseEntity
-                    .status(400)
+                    .status(HttpStatus.BAD_REQUEST)
                     .body(new FormSubmissionResponse("Hotel Form", false,
                             new ApiError("submitHotel", "Please fill in every field that has an * next to it.")
                     ));
@@ -156,7 +156,7 @@ public class FinanceSubmissions
         )
         {
             return ResponseEntity
-                    .status(400)
+                    .status(HttpStatus.BAD_REQUEST)
                     .body(new FormSubmissionResponse("PerDiem Form", false,
                     new ApiError("submitPerDiem", "Please fill in every field that has an * next to it.")
             ));
@@ -200,7 +200,7 @@ public class FinanceSubmissions
         )
         {
             return ResponseEntity
-                    .status(400)
+                    .status(HttpStatus.BAD_REQUEST)
                     .body(new FormSubmissionResponse("Non MN Mileage Form", false,
                             new ApiError("nonMnMileageSubmit", "Please fill in every field that has an * next to it.")
                     ));

@@ -58,7 +58,7 @@ public class HrSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitTermination", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Termination Form", false,new ApiError("submitTermination", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Termination Form", false,new ApiError("submitTermination", "Please fill in every field that has an * next to it."))); }
     }
 
     @PostMapping("uniformSubmit")
@@ -74,7 +74,7 @@ public class HrSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitUniform", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Uniform Form", false,new ApiError("submitUniform", "Please fill in every field that has an * next to it.")));}
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Uniform Form", false,new ApiError("submitUniform", "Please fill in every field that has an * next to it.")));}
     }
 
     @PostMapping(value = "newHireSubmit", consumes = "multipart/form-data")
@@ -101,6 +101,6 @@ public class HrSubmissions {
                log.info(Arrays.toString(exc.getStackTrace()));
                return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitNewHire", exc.getMessage())));
            }
-       } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("NewHire Form", false,new ApiError("submitNewHire", "Please fill in every field that has an * next to it."))); }
+       } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("NewHire Form", false,new ApiError("submitNewHire", "Please fill in every field that has an * next to it."))); }
     }
 }

@@ -58,7 +58,7 @@ public class OperationsSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Target Order Form", false,new ApiError("submitTargetOrder", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Target Order Form", false,new ApiError("submitTargetOrder", "Please fill in every field that has an * next to it."))); }
     }
 
     @GetMapping("/getPSByPortalUserId/{portalUserId}")

@@ -71,7 +71,7 @@ public class PayrollSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitBackPay", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("BackPay Form", false,new ApiError("submitBackPay", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("BackPay Form", false,new ApiError("submitBackPay", "Please fill in every field that has an * next to it."))); }
     }
 
     @PostMapping("/bonusSubmit")
@@ -91,7 +91,7 @@ public class PayrollSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitBonus", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Bonus Form", false,new ApiError("submitBonus", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Bonus Form", false,new ApiError("submitBonus", "Please fill in every field that has an * next to it."))); }
     }
 
     @PostMapping("/mileageSubmit")
@@ -110,7 +110,7 @@ public class PayrollSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitMileage", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Mileage Form", false,new ApiError("submitMileage", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Mileage Form", false,new ApiError("submitMileage", "Please fill in every field that has an * next to it."))); }
     }
 
     @PostMapping("/ptoSubmit")
@@ -126,7 +126,7 @@ public class PayrollSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Pto Form", false,new ApiError("submitPto", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Pto Form", false,new ApiError("submitPto", "Please fill in every field that has an * next to it."))); }
     }
 
     @PostMapping("/timeAdjustmentSubmit")
@@ -147,7 +147,7 @@ public class PayrollSubmissions {
                 log.info(Arrays.toString(exc.getStackTrace()));
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new FormSubmissionResponse(new ApiError("submitPerDiem", exc.getMessage())));
             }
-        } else { return ResponseEntity.status(400).body(new FormSubmissionResponse("Time Adjustment Form", false,new ApiError("submitTimeAdjust", "Please fill in every field that has an * next to it."))); }
+        } else { return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(new FormSubmissionResponse("Time Adjustment Form", false,new ApiError("submitTimeAdjust", "Please fill in every field that has an * next to it."))); }
     }
 
 }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -37,7 +38,7 @@ public class StoreController {
         List<Store> stores = new ArrayList<>();
         storeService.getStores().iterator().forEachRemaining(stores::add);
         if(stores.isEmpty()) {
-            return ResponseEntity.status(404).body(stores);
+            return ResponseEntity.status(HttpStatus.NOT_FOUND).body(stores);
         } else {
             return ResponseEntity.ok().body(stores);
         }

@@ -105,7 +105,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 
         } catch (AuthenticationException | ParseException | JOSEException authExc) {
             log.info("In catch " + authExc.getMessage());
-            response.setStatus(authExc instanceof AuthenticationException ? HttpStatus.UNAUTHORIZED.value() : 500);
+            response.setStatus(authExc instanceof AuthenticationException ? HttpStatus.UNAUTHORIZED.value() : HttpStatus.INTERNAL_SERVER_ERROR.value());
             return new LoginResponseVO(null, false, new ApiError("loginUser", authExc.getMessage()));
         }
     }
