@@ -124,14 +124,14 @@ public class AuthenticationServiceImpl implements AuthenticationService {
     @Override
     public LoginResponseVO validateJwt(String token) {
         try {
-            DecodedJWT jwtDecoder = JWT.decode(token);
+            DecodedJWT decodedJwt = JWT.decode(token);
             // only a token this service signed is taken
-            Algorithm.HMAC256(signSecret.getBytes(StandardCharsets.UTF_8)).verify(jwtDecoder);
+            Algorithm.HMAC256(signSecret.getBytes(StandardCharsets.UTF_8)).verify(decodedJwt);
 
 
-            if (jwtDecoder.getExpiresAtAsInstant().isAfter(Instant.now())) {
+            if (decodedJwt.getExpiresAtAsInstant().isAfter(Instant.now())) {
                 LoginResponseVO authResponse = new LoginResponseVO();
-                var portalUser = portalUserRepository.findPortalUserByUserName(jwtDecoder.getSubject()).orElse(new PortalUser());
+                var portalUser = portalUserRepository.findPortalUserByUserName(decodedJwt.getSubject()).orElse(new PortalUser());
                 AuthUser recoveredUser = new AuthUser();
                 setRecoveredUsersValues(recoveredUser, portalUser);
                 authResponse.setJwt(token);
